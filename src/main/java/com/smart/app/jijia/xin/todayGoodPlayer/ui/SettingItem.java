@@ -1,0 +1,30 @@
+package com.smart.app.jijia.xin.todayGoodPlayer.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.smart.system.webview.R;
+
+/**
+ * 设置项
+ */
+public class SettingItem extends RelativeLayout{
+    public final TextView tvTitle;
+
+    public SettingItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, 2131428056,this);
+        tvTitle = findViewById(R.id.tvTitle);
+
+
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.smart.app.jijia.xin.todayGoodPlayer.R.styleable.SettingItem);
+        // Index 0 is the first attribute in the SettingItem styleable. The array is recycled once
+        // it has been read.
+        tvTitle.setText(ta.getString(0));
+
+        ta.recycle();
+    }
+}
