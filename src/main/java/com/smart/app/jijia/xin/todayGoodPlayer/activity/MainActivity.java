@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.alibaba.baichuan.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.smart.app.jijia.xin.todayGoodPlayer.AppStoreCommentFactory;
 import com.smart.app.jijia.xin.todayGoodPlayer.DebugLogUtil;
@@ -681,7 +681,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.smart.system.webview.R.id.errorView) {
+        if (v.getId() == com.smart.app.jijia.xin.todayGoodPlayer.R.id.errorView) {
             loadBaseConfig();
         }
     }
@@ -710,7 +710,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         rootLayout = findViewById(R.id.main_rl_root);
         viewPager = findViewById(R.id.main_vp_viewpager);
         tabContainer = findViewById(R.id.main_ll_container_tab);
-        errorPageView = findViewById(com.smart.system.webview.R.id.errorView);
+        errorPageView = findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.errorView);
         UserAuthManager.checkAuth(this, new UserAuthManager.OnAuthListener() {
             @Override
             public void onAuthResult(boolean firstLaunch) {

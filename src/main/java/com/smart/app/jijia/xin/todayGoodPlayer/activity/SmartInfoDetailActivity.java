@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.kwad.sdk.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 import com.smart.app.jijia.xin.todayGoodPlayer.DebugLogUtil;
 import com.smart.app.jijia.xin.todayGoodPlayer.FontScaleSetting;
 import com.smart.app.jijia.xin.todayGoodPlayer.MyApplication;
@@ -34,9 +34,9 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             swipeBackLayout.setSwipeEnable(false);
         }
-        webView = (AdWebView) findViewById(com.smart.system.webview.R.id.ad_web_view);
+        webView = (AdWebView) findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.ad_web_view);
         WebPlusUIHelper.getInstance().handleActivityCreated(this, webView);
-        findViewById(com.smart.system.webview.R.id.btn_back).setOnClickListener(this);
+        findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.btn_back).setOnClickListener(this);
         findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.btn_font_scale).setOnClickListener(this);
 
         bindWebClient();
@@ -100,7 +100,7 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if(viewId == com.smart.system.webview.R.id.btn_back){
+        if(viewId == com.smart.app.jijia.xin.todayGoodPlayer.R.id.btn_back){
             onBackButtonClick();
         }else if(viewId == com.smart.app.jijia.xin.todayGoodPlayer.R.id.btn_font_scale){
             onFontScaleButtonClick();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 
 /**
  * Binding for a layout rooted in a LinearLayout. Only actionBar is kept, yet all six child views

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.smart.system.uikit.setting.SettingItem;
 import com.smart.system.uikit.setting.SettingItemSwitch;
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 
 /**
  * Holds the child views of an inflated settings screen, looked up once in bind. Only the views

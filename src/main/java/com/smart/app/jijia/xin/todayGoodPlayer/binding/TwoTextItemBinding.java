@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.viewbinding.ViewBinding;
 import android.widget.TextView;
 
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 
 import java.util.Objects;
 

@@ -14,7 +14,7 @@ import com.smart.app.jijia.xin.todayGoodPlayer.ui.OnCustomClickListener;
 import com.smart.app.jijia.xin.todayGoodPlayer.utils.ActionUtils;
 import com.smart.app.jijia.xin.todayGoodPlayer.utils.StatusBarUtil;
 import com.smart.system.commonlib.ViewUtils;
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 
 /**青少年模式---忘记密码 页
  */

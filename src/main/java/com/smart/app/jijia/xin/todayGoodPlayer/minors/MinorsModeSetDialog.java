@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.smart.app.jijia.xin.todayGoodPlayer.ui.OnCustomClickListener;
 import com.smart.app.jijia.xin.todayGoodPlayer.widget.DialogRelativeLayout;
 import com.smart.system.commonlib.ViewUtils;
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 
 /**
  * The dialog is a view added to a parent the caller supplies, not a window. Removing it from that

@@ -15,7 +15,7 @@ import com.smart.app.jijia.xin.todayGoodPlayer.ui.OnCustomClickListener;
 import com.smart.app.jijia.xin.todayGoodPlayer.utils.ActionUtils;
 import com.smart.app.jijia.xin.todayGoodPlayer.utils.StatusBarUtil;
 import com.smart.app.jijia.xin.todayGoodPlayer.widget.VerifyCodeView;
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 
 /**退出青少年模式页
  */

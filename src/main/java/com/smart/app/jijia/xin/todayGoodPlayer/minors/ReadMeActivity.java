@@ -12,7 +12,7 @@ import com.smart.app.jijia.xin.todayGoodPlayer.analysis.StatsReporter;
 import com.smart.app.jijia.xin.todayGoodPlayer.ui.OnCustomClickListener;
 import com.smart.app.jijia.xin.todayGoodPlayer.utils.StatusBarUtil;
 import com.smart.system.commonlib.ViewUtils;
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 
 /**使用说明页
  */

@@ -16,7 +16,7 @@ import com.smart.app.jijia.xin.todayGoodPlayer.activity.BaseActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.utils.ActionUtils;
 import com.smart.app.jijia.xin.todayGoodPlayer.utils.StatusBarUtil;
 import com.smart.app.jijia.xin.todayGoodPlayer.widget.VerifyCodeView;
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 
 /**设置密码页
  */

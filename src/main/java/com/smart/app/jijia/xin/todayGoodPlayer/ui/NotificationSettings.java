@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.kwad.sdk.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 import com.smart.app.jijia.xin.todayGoodPlayer.DebugLogUtil;
 import com.smart.app.jijia.xin.todayGoodPlayer.MyApplication;
 import com.smart.app.jijia.xin.todayGoodPlayer.PreferenceStore;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.smart.app.jijia.xin.todayGoodPlayer.ui.BaseFragment;
-import com.smart.system.webview.R;
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 import com.smart.system.webview.view.AdWebView;
 
 public class WebplusFragment extends BaseFragment implements View.OnClickListener {
