@@ -103,12 +103,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 binding.settingEighth.getTitleTextView(), binding.settingFourth.getTitleTextView(),
                 binding.settingFirst.getTitleTextView()
         );
-        float currScale = FontScaleSetting.h(getContext());
-        binding.settingSecond.setValue(FontScaleSetting.i(currScale));
+        float currScale = FontScaleSetting.getFontScale(getContext());
+        binding.settingSecond.setValue(FontScaleSetting.getFontScaleLabel(currScale));
 
         SmartInfoStream.isAppMarketAuditMode(true);
         // 获取AppStoreCommentFactory.Comment实例
-        mComment = AppStoreCommentFactory.b(MyApplication.getSmartLibsChannel());
+        mComment = AppStoreCommentFactory.getComment(MyApplication.getSmartLibsChannel());
 
         // This must run after mComment is assigned, because the check reads it.
         boolean showAppStoreComment = shouldShowAppStoreComment();
@@ -118,7 +118,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // number and key. Feedback also requires SDK 27 or higher and a feedback URL.
         boolean showWx = !TextUtils.isEmpty(cfg.getWxAppId()) && !TextUtils.isEmpty(cfg.getWxCorpId()) && !TextUtils.isEmpty(cfg.getWxCustomerServiceUrl());
         boolean showQQ = !TextUtils.isEmpty(cfg.getQq()) && !TextUtils.isEmpty(cfg.getQqKey());
-        boolean showFeedback = !DeviceChannel.b() && Build.VERSION.SDK_INT >= 27 && !TextUtils.isEmpty(cfg.getFeedbackUrl());
+        boolean showFeedback = !DeviceChannel.isRestrictedDevice() && Build.VERSION.SDK_INT >= 27 && !TextUtils.isEmpty(cfg.getFeedbackUrl());
         // 显示
         if(showAppStoreComment) {
             // 显示".好评入口 - 分割线"
@@ -154,13 +154,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // 个性推荐开关
-        binding.settingSwitch.getSwitch().setChecked(PreferenceStore.a("personalized_recommendation", true));
+        binding.settingSwitch.getSwitch().setChecked(PreferenceStore.getBoolean("personalized_recommendation", true));
         // The listener is attached after the initial state is applied, so restoring the saved
         // value neither writes it back nor pushes it to SmartInfoStream.
         binding.settingSwitch.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceStore.i("personalized_recommendation", isChecked);
+                PreferenceStore.putBoolean("personalized_recommendation", isChecked);
 
                 SmartInfoStream.setPersonalRecommend(isChecked);
             }
@@ -169,10 +169,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         // 悬浮球设置
         List<BallBean> balls = SerCfgManager.getInstance().getCfg().getCfg().getBalls();
-        BallWidgetUtils.b(getContext(), balls);
+        BallWidgetUtils.preloadIcons(getContext(), balls);
 
         // A null or empty ball list adds nothing. Otherwise it adds one switch plus a divider and
-        // an item for each bean that BallWidgetUtils.g accepts.
+        // an item for each bean that BallWidgetUtils.isSupported accepts.
         if(!CommonUtils.isEmpty(balls)) {
             int paddingH = ViewUtils.dp2px(getContext(), 12);
             int paddingH1 = ViewUtils.dp2px(getContext(), 12);
@@ -186,13 +186,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             balleSwitch.setTitle("在首页显示悬浮球");
             balleSwitch.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getContext().getResources().getDimensionPixelSize(R.dimen.smart_item_title_width));
-            balleSwitch.setChecked(PreferenceStore.a("ball_widget_enable", true));
+            balleSwitch.setChecked(PreferenceStore.getBoolean("ball_widget_enable", true));
             balleSwitch.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    PreferenceStore.i("ball_widget_enable", isChecked);
+                    PreferenceStore.putBoolean("ball_widget_enable", isChecked);
                     StatsReporter.reportWidgetSwitchClick(isChecked);
-                    BallWidgetManager.h().r("onCheckedChanged", isChecked);
+                    BallWidgetManager.getInstance().setEnabled("onCheckedChanged", isChecked);
                 }
             });
             // These views are added on every call, even when the binding is reused.
@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             for(int i=0; i< balls.size(); i++) {
                 // bean is final so each item's click handler keeps its own entry.
                 final BallBean bean = balls.get(i);
-                if(BallWidgetUtils.g(bean)) {
+                if(BallWidgetUtils.isSupported(bean)) {
                     View dividerView = new View(getContext());
                     dividerView.setBackgroundColor(0xfff0f0f0);
                     // The divider is 1 px high, full width and opaque light grey.
@@ -231,14 +231,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mTvSize = new float[mTv.size()];
         for(int i=0; i< mTv.size(); i++) {
             TextView tv = mTv.get(i);
-            DebugLogUtil.a(TAG, "tv:" + tv.getText() + " -> " + tv.getTextSize());
+            DebugLogUtil.log(TAG, "tv:" + tv.getText() + " -> " + tv.getTextSize());
             mTvSize[i] = tv.getTextSize() / currScale;
         }
         return binding.getRoot();
     }
 
     private void onBallItemClick(BallBean bean, SettingItemSwitch balleSwitch, View v) {
-        BallWidgetUtils.f(getActivity(), bean);
+        BallWidgetUtils.openBall(getActivity(), bean);
         // The report carries the switch's current state at click time.
         StatsReporter.reportWidgetClick(bean, null, "setting", null, balleSwitch.getSwitch().isChecked());
     }
@@ -306,11 +306,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             uid = uid.substring(0, 6);
         }
         String nickname = "热心用户_" + uid;
-        DebugLogUtil.a(TAG, "openId:" + uid);
+        DebugLogUtil.log(TAG, "openId:" + uid);
         // The openid is the same truncated uid used in the nickname.
         String data = "nickname="+nickname + "&avatar=https://txc.qq.com/static/desktop/img/products/def-product-logo.png"
                 + "&openid="+uid;
-        BrowserActivity.x(getActivity(), url, data);
+        BrowserActivity.startWithPostData(getActivity(), url, data);
         StatsAgent.onEvent(getContext(), "click_feedback", DataMap.get().append("scene", "setting"));
     }
 
@@ -318,17 +318,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * 字体
      */
     private void onClickFontSize(View view) {
-        FontScaleSetting.o(getActivity(), "setting", new FontScaleSetting.OnFontScaleChangedListener() {
+        FontScaleSetting.showFontScaleDialog(getActivity(), "setting", new FontScaleSetting.OnFontScaleChangedListener() {
             @Override
-            public void a(float scale) {
+            public void onFontScaleChanged(float scale) {
                 // Each view is rebuilt from its unscaled base times the new scale. A base of 40 at
-                // scale 1.1 gives 44 before DimenUtils.a.
+                // scale 1.1 gives 44 before DimenUtils.px2sp.
                 for (int i=0; i< mTv.size(); i++) {
                     TextView tv = mTv.get(i);
-                    tv.setTextSize(DimenUtils.a(getContext(), mTvSize[i] * scale));
+                    tv.setTextSize(DimenUtils.px2sp(getContext(), mTvSize[i] * scale));
                 }
 
-                binding.settingSecond.setValue(FontScaleSetting.i(scale));
+                binding.settingSecond.setValue(FontScaleSetting.getFontScaleLabel(scale));
             }
         });
     }
@@ -344,7 +344,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // mComment is null when the factory returns no comment for this channel, and then the
         // entry does nothing.
         if(mComment != null) {
-            mComment.a(getActivity());
+            mComment.openMarket(getActivity());
         }
     }
 
@@ -388,10 +388,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private boolean shouldShowAppStoreComment() {
         // The null check comes first to avoid a NullPointerException. mComment.b is evaluated only
-        // when the app has been alive for 10 days or more, or when DebugLogUtil.g() holds.
-        return mComment != null && (AliveDaysUtils.a() >= 10
-                || DebugLogUtil.g())
-                && mComment.b(getActivity());
+        // when the app has been alive for 10 days or more, or when DebugLogUtil.isDebug() holds.
+        return mComment != null && (AliveDaysUtils.getAliveDays() >= 10
+                || DebugLogUtil.isDebug())
+                && mComment.isMarketSupported(getActivity());
     }
 
     private void onWxLaunchConfirmed(DialogInterface dialog, int which) {
@@ -399,20 +399,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         // Config is read at click time, so the latest WeChat values are used.
         CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfg().getCfg();
-        ActionUtils.y(getActivity(), cfg.getWxAppId(), cfg.getWxCorpId(), cfg.getWxCustomerServiceUrl());
+        ActionUtils.openWeChatCustomerService(getActivity(), cfg.getWxAppId(), cfg.getWxCorpId(), cfg.getWxCustomerServiceUrl());
     }
 
     private void onClickJoinWxGroup(View view) {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
-        builder.g("您有什么建议来微信群和我们说说吧～");
-        builder.k("启动微信", (dialog, which) -> {
+        builder.setMessage("您有什么建议来微信群和我们说说吧～");
+        builder.setPositiveButton("启动微信", (dialog, which) -> {
             onWxLaunchConfirmed(dialog, which);
         });
-        builder.i("取消", (dialog, which) -> {
+        builder.setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();
         });
-        builder.d(true);
-        builder.c().show();
+        builder.setCancelable(true);
+        builder.create().show();
 
     }
 }
