@@ -87,6 +87,17 @@ public class MyApplication extends MultiDexApplication {
         return instance;
     }
 
+    public static Context getContext() {
+        return instance;
+    }
+
+    /**
+     * The build's channel (after onCreate's resolve), which Umeng reports.
+     */
+    public static String getChannel() {
+        return channel;
+    }
+
     /**
      * Built once and cached. The disable flag is fixed at that first call and is not recomputed if
      * alive days later change.

@@ -94,7 +94,7 @@ public class PushHelper {
                 }
                 // The received event is sent whether or not the notification was shown. "enabled"
                 // records the system notification setting at that moment.
-                boolean areNotificationsEnabled = NotificationSettings.areNotificationsEnabled();
+                boolean areNotificationsEnabled = NotificationSettings.isNotificationEnabled();
                 DebugLogUtil.log("PushHelper", "dealWithNotificationMessage:" + uMessage.getRaw().toString() + ", dealWith:" + dealWith + ", areNotificationsEnabled:" + areNotificationsEnabled);
                 StatsAgent.onEvent(context, "push_notification_received", DataMap.get()
                         .append("msgId", uMessage.msg_id)
@@ -221,11 +221,11 @@ public class PushHelper {
             // Detail deeplinks carry placeholders filled in here. The URL is encoded first, and a
             // null result becomes "".
             if (deeplink.startsWith("smartapp://smartinfo/detail")) {
-                String url = ActionUtils.encodeUrl(payload.getUrl());
+                String url = ActionUtils.urlEncode(payload.getUrl());
                 deeplink = deeplink.replace("__POS_ID__", "YOUR_INFO_POS_ID");
                 deeplink = deeplink.replace("__URL__", url != null ? url : "");
             }
-            Intent intent = ActionUtils.parseUri(deeplink);
+            Intent intent = ActionUtils.intentFromDeeplink(deeplink);
             List<ResolveInfo> schemeActivities = ActionUtils.queryActivities(MyApplication.getContext(), intent);
             // If no activity resolves the deeplink, it is dropped and the URL fallback below is
             // used.

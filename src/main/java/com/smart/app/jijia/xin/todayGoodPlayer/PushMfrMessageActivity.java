@@ -55,12 +55,12 @@ public class PushMfrMessageActivity extends UmengNotifyClickActivity {
             PushPayload payload = PushPayload.parse(msg.custom);
             if (payload != null) {
                 if (payload.getType() != 1) {
-                    ActionUtils.openApp(this);
+                    ActionUtils.launchApp(this);
                 } else {
-                    PushHelper.handlePayload(payload);
+                    PushHelper.openPushTarget(payload);
                 }
             } else {
-                ActionUtils.openApp(this);
+                ActionUtils.launchApp(this);
             }
         } else if ("go_activity".equals(msg.after_open)) {
             openActivity(this, msg);

@@ -73,28 +73,28 @@ public class SerCfgManager {
             "  \"crystalBall\": [\n" +
             "    {\n" +
             "      \"iconNormal\": \"http://d.appvendor.example/nav/20220302/lockimage/typeIcon/1646185931852.png.webp\",\n" +
-            "      \"deeplink\": \"smartapp://lookworldshortvideo/home/info?posId=YOUR_RECOMMEND_POS_ID\",\n" +
+            "      \"deeplink\": \"smartapp://todaygoodplayer/home/info?posId=YOUR_RECOMMEND_POS_ID\",\n" +
             "      \"name\": \"推荐\",\n" +
             "      \"iconDef\": \"tab_rec\",\n" +
             "      \"id\": 1\n" +
             "    },\n" +
             "    {\n" +
             "      \"iconNormal\": \"http://d.appvendor.example/nav/20220304/lockimage/typeIcon/1646361249772.png.webp\",\n" +
-            "      \"deeplink\": \"smartapp://lookworldshortvideo/home/info?posId=YOUR_VIDEO_POS_ID\",\n" +
+            "      \"deeplink\": \"smartapp://todaygoodplayer/home/info?posId=YOUR_VIDEO_POS_ID\",\n" +
             "      \"name\": \"小视频\",\n" +
             "      \"iconDef\": \"tab_video\",\n" +
             "      \"id\": 3\n" +
             "    },\n" +
             "    {\n" +
             "      \"iconNormal\": \"http://d.appvendor.example/nav/20220302/lockimage/typeIcon/1646186039456.png.webp\",\n" +
-            "      \"deeplink\": \"smartapp://lookworldshortvideo/home/mine\",\n" +
+            "      \"deeplink\": \"smartapp://todaygoodplayer/home/mine\",\n" +
             "      \"name\": \"我的\",\n" +
             "      \"iconDef\": \"tab_mine\",\n" +
             "      \"id\": 2\n" +
             "    },\n" +
             "    {\n" +
             "      \"iconNormal\": \"http://d.appvendor.example/nav/20220421/lockimage/typeIcon/1650511938728.png.webp\",\n" +
-            "      \"deeplink\": \"smartapp://lookworldshortvideo/home/local\",\n" +
+            "      \"deeplink\": \"smartapp://todaygoodplayer/home/local\",\n" +
             "      \"name\": \"本地\",\n" +
             "      \"iconDef\": \"tab_local\",\n" +
             "      \"id\": 4\n" +
@@ -118,7 +118,7 @@ public class SerCfgManager {
             // can reuse this config and skip a same-day refresh.
             PreferenceStore.putString("crystal_ball_from_ser", CfgGetResponse.toJsonString(response));
             PreferenceStore.putLong("last_req_crystal_ball_time", System.currentTimeMillis());
-            runnable.setValue(response);
+            runnable.setArg(response);
             mainHandler.post(runnable);
         } else {
             // 内置默认配置内容
@@ -164,40 +164,40 @@ public class SerCfgManager {
                         "  \"crystalBall\": [\n" +
                         "    {\n" +
                         "      \"iconNormal\": \"http://d.appvendor.example/nav/20220302/lockimage/typeIcon/1646185931852.png.webp\",\n" +
-                        "      \"deeplink\": \"smartapp://lookworldshortvideo/home/info?posId=YOUR_RECOMMEND_POS_ID\",\n" +
+                        "      \"deeplink\": \"smartapp://todaygoodplayer/home/info?posId=YOUR_RECOMMEND_POS_ID\",\n" +
                         "      \"name\": \"推荐\",\n" +
                         "      \"iconDef\": \"tab_rec\",\n" +
                         "      \"id\": 1\n" +
                         "    },\n" +
                         "    {\n" +
                         "      \"iconNormal\": \"http://d.appvendor.example/nav/20220304/lockimage/typeIcon/1646361249772.png.webp\",\n" +
-                        "      \"deeplink\": \"smartapp://lookworldshortvideo/home/info?posId=YOUR_VIDEO_POS_ID\",\n" +
+                        "      \"deeplink\": \"smartapp://todaygoodplayer/home/info?posId=YOUR_VIDEO_POS_ID\",\n" +
                         "      \"name\": \"小视频\",\n" +
                         "      \"iconDef\": \"tab_video\",\n" +
                         "      \"id\": 3\n" +
                         "    },\n" +
                         "    {\n" +
                         "      \"iconNormal\": \"http://d.appvendor.example/nav/20220302/lockimage/typeIcon/1646186039456.png.webp\",\n" +
-                        "      \"deeplink\": \"smartapp://lookworldshortvideo/home/mine\",\n" +
+                        "      \"deeplink\": \"smartapp://todaygoodplayer/home/mine\",\n" +
                         "      \"name\": \"我的\",\n" +
                         "      \"iconDef\": \"tab_mine\",\n" +
                         "      \"id\": 2\n" +
                         "    },\n" +
                         "    {\n" +
                         "      \"iconNormal\": \"http://d.appvendor.example/nav/20220421/lockimage/typeIcon/1650511938728.png.webp\",\n" +
-                        "      \"deeplink\": \"smartapp://lookworldshortvideo/home/local\",\n" +
+                        "      \"deeplink\": \"smartapp://todaygoodplayer/home/local\",\n" +
                         "      \"name\": \"本地\",\n" +
                         "      \"iconDef\": \"tab_local\",\n" +
                         "      \"id\": 4\n" +
                         "    }\n" +
                         "  ]\n" +
                         "}");
-                runnable.setValue(response);
+                runnable.setArg(response);
                 mainHandler.post(runnable);
             } else {
                 // Without returnDefault the runnable still runs, with null, so the caller hears
                 // back and can clear its request flag.
-                runnable.setValue(null);
+                runnable.setArg(null);
                 mainHandler.post(runnable);
             }
         }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.smart.app.jijia.xin.todayGoodPlayer.analysis.DataMap;
 import com.smart.app.jijia.xin.todayGoodPlayer.ui.CustomDialog;
-import com.smart.app.jijia.xin.todayGoodPlayer.ui.dialog.DialogUtils;
+import com.smart.app.jijia.xin.todayGoodPlayer.ui.agreement.DialogUtils;
 import com.smart.system.commonlib.analysis.StatsAgent;
 
 public class UserAuthManager {
@@ -162,9 +162,10 @@ public class UserAuthManager {
 
     // 简单模式
     private static void showPureModeDialog(Activity activity, @NonNull OnAuthListener listener) {
-        DialogUtils.showChoiceDialog(activity, "同意并继续", "试用简单体验模式", DialogUtils.createContent(activity), true, new DialogUtils.OnChoiceListener() {
+        // Buttons by meaning: confirm = agree, cancel = simple mode, the extra button = close.
+        DialogUtils.showAgreementDialog(activity, "试用简单体验模式", "同意并继续", DialogUtils.buildPrivacyAgreementText(activity), true, new DialogUtils.AgreementCallback() {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 PreferenceStore.putLong("new_user_version_code", 10003001L);
                 StatsAgent.onEvent(activity, "privacy_policy_dial",  DataMap.get().append("ret", "yes"));
 
@@ -172,13 +173,13 @@ public class UserAuthManager {
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 listener.onPureModeResult(true);
                 PreferenceStore.putBoolean("user_auth_run_pure", true);
             }
 
             @Override
-            public void onCancel() {
+            public void onExtraClick() {
                 // Nothing is stored on cancel, so the consent dialog shows again on the next
                 // checkAuth.
                 notifyAuthError(listener, "");

@@ -55,11 +55,16 @@ public class OAIdUtils {
     private static boolean sIsCertInit = false;
 
     /**
-     * Loads the native library only where isSupportOaidDevice() holds.
+     * Loads the native library only where isSupportOaidDevice() holds, and only if it is packaged.
      */
     public static final void loadLibrary() {
         if (isSupportOaidDevice()) {
-            System.loadLibrary("msaoaidsec");
+            try {
+                System.loadLibrary("msaoaidsec");
+            } catch (UnsatisfiedLinkError e) {
+                // The native part comes only with the vendor MSA SDK; without it MSA gives no id.
+                LogUtil.e(TAG, "loadLibrary msaoaidsec failed", e);
+            }
         }
     }
 

@@ -250,7 +250,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                 HomeFragment.HomeFragmentParams params = HomeFragment.HomeFragmentParams.obtain();
                 params.setPosId2(posId);
                 params.setImmersive(true);
-                return new HomeFragment.FragmentHolder(params).get();
+                return new HomeFragment.FragmentHolder(params).getFragment();
             } else {
                 return SmartInfoFragment.newInstance(posId);
             }
@@ -473,7 +473,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                         errorPageView.showNetErrorPage(MainActivity.this);
                     } else {
                         List<TabItem> tabItemList = TabItem.buildTabItems(response);
-                        if (!ActionUtils.isEmptyList(tabItemList)) {
+                        if (!ActionUtils.isEmpty(tabItemList)) {
                             errorPageView.setGone();
                             fillViews(tabItemList);
                         } else {
@@ -697,10 +697,10 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         instance = this;
         ImmersionBar immersionBar = ImmersionBar.with(getActivity());
-        immersionBar.d0();
-        immersionBar.a0(true);
-        immersionBar.J(Color.WHITE);
-        immersionBar.A();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColorInt(Color.WHITE);
+        immersionBar.init();
         launchParams = IntentParams.parseIntent(getIntent());
         boolean relaunching = this.relaunching;
         this.relaunching = false;

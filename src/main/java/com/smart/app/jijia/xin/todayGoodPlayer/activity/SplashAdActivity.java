@@ -18,8 +18,8 @@ public class SplashAdActivity extends BaseActivity implements SplashAdWrapper.Sp
     private SplashAdWrapper adWrapper;
 
     @Override
-    public void onSplashAdDismiss(String reason) {
-        DebugLogUtil.log("SplashAdActivity", "onSplashAdDismiss scene:" + reason);
+    public void onSplashAdClosed(String reason) {
+        DebugLogUtil.log("SplashAdActivity", "onSplashAdClosed scene:" + reason);
         Intent intent = new Intent();
         intent.putExtra("scene", reason);
         setResult(AbsSplashAdActivity.RESULT_SPLASH_AD, intent);

@@ -55,13 +55,13 @@ public class DetailPageActiveHelper {
 
     private void reportOnce(int frequency, int duration) {
         if (!reported) {
-            StatsReporter.reportActiveTrigger(frequency, duration);
+            StatsReporter.reportCustomActiveCond(frequency, duration);
             reported = true;
         }
     }
 
     public void onCreate(Activity activity) {
-        CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfg();
+        CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfgDetail();
         int duration = cfg.getUploadCustomActiveDuration();
         int frequency = cfg.getUploadCustomActiveFrequency();
         DebugLogUtil.debugFormat("DetailPageActiveHelper", "onCreate 自定义激活 frequency[%d], duration[%d]", frequency, duration);
@@ -121,7 +121,7 @@ public class DetailPageActiveHelper {
      * duration captured in onCreate.
      */
     public void onResume() {
-        CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfg();
+        CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfgDetail();
         DebugLogUtil.debugFormat("DetailPageActiveHelper", "onResume mRunnableUploadActive[%s], mRunnableUploadActiveNextDay[%s]", customActiveRunnable, nextDayRunnable);
         ActionUtils.postDelayed(handler, customActiveRunnable, cfg.getUploadCustomActiveDuration());
         ActionUtils.postDelayed(handler, nextDayRunnable, cfg.getUploadCustomActiveNextDayDuration());

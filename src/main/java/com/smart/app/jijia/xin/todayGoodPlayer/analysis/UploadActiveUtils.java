@@ -89,7 +89,7 @@ public class UploadActiveUtils {
             String s = PreferenceStore.getString(KEY_UPLOAD_ACTIVE_NEXT_DAY_RECORD, null);
             Type type = new TypeToken<Hashtable<String, UploadRecord>>() {
             }.getType();
-            nextDayRecordCache = (Hashtable<String, UploadRecord>) ActionUtils.fromJsonByType(s, type);
+            nextDayRecordCache = (Hashtable<String, UploadRecord>) ActionUtils.fromJson(s, type);
             if (nextDayRecordCache == null) {
                 nextDayRecordCache = new Hashtable<>();
             } else {
@@ -172,7 +172,7 @@ public class UploadActiveUtils {
         if (!isNetworkConnected) {
             DebugLogUtil.debug(TAG, "uploadCustomActiveCurDay 无网络");
             saveRecord(KEY_UPLOAD_ACTIVE_RECORD, -1, curDateStr, true);
-            StatsReporter.onUploadBreak("customActive", "netNotConnected", null);
+            StatsReporter.reportUploadActiveBreak("customActive", "netNotConnected", null);
             showToast("[自定义激活]无网络不回传");
             return;
         }
@@ -180,15 +180,15 @@ public class UploadActiveUtils {
         DebugLogUtil.debug(TAG, "uploadCustomActiveCurDay " + uniqueId);
         if (uniqueId.isEmpty()) {
             saveRecord(KEY_UPLOAD_ACTIVE_RECORD, -1, curDateStr, true);
-            StatsReporter.onUploadBreak("customActive", "uniqueIdNotFound", null);
+            StatsReporter.reportUploadActiveBreak("customActive", "uniqueIdNotFound", null);
             showToast("[自定义激活]无uniqueId不回传");
             return;
         }
 
-        final UploadResult uploadResult = uploadBehavior.uploadCustomActive(uniqueId);
+        final UploadResult uploadResult = uploadBehavior.uploadActive(uniqueId);
         saveRecord(KEY_UPLOAD_ACTIVE_RECORD, uploadResult.success ? 1 : -1, curDateStr, true);
 
-        StatsReporter.onUploadResult("upload_custom_active", uploadResult, curDateStr);
+        StatsReporter.reportUploadActiveResult("upload_custom_active", uploadResult, curDateStr);
         final String str = uploadResult.success ? "成功" : "失败";
         showToast("[自定义激活]回传" + str);
         DebugLogUtil.debug(TAG, "uploadCustomActiveCurDay req result:" + uploadResult + ", curDateStr:" + curDateStr);
@@ -204,7 +204,7 @@ public class UploadActiveUtils {
         if (!isNetworkConnected) {
             DebugLogUtil.debug(TAG, "uploadCustomActiveNextDay 无网络");
             saveNextDayRecord(activeDateStr, new UploadRecord(curDateStr, -1));
-            StatsReporter.onUploadBreak("customActiveNextDay", "netNotConnected", days);
+            StatsReporter.reportUploadActiveBreak("customActiveNextDay", "netNotConnected", days);
             showToast("[自定义" + days + "日留]无网络不回传");
             return;
         }
@@ -213,14 +213,14 @@ public class UploadActiveUtils {
         DebugLogUtil.debug(TAG, "uploadCustomActiveNextDay " + uniqueId);
         if (uniqueId.isEmpty()) {
             saveNextDayRecord(activeDateStr, new UploadRecord(curDateStr, -1));
-            StatsReporter.onUploadBreak("customActiveNextDay", "uniqueIdNotFound", days);
+            StatsReporter.reportUploadActiveBreak("customActiveNextDay", "uniqueIdNotFound", days);
             showToast("[自定义" + days + "日留]无uniqueId不回传");
             return;
         }
 
-        UploadResult uploadResult = uploadBehavior.uploadCustomActiveNextDay(days, uniqueId);
+        UploadResult uploadResult = uploadBehavior.uploadForDay(days, uniqueId);
         saveNextDayRecord(activeDateStr, new UploadRecord(curDateStr, uploadResult.success ? 1 : -1));
-        StatsReporter.onNextDayUploadResult(activeDateStr, uploadResult, curDateStr);
+        StatsReporter.reportUploadNextDay(activeDateStr, uploadResult, curDateStr);
         String str = uploadResult.success ? "成功" : "失败";
         showToast("[自定义" + days + "日留]回传" + str);
         DebugLogUtil.debug(TAG, "uploadCustomActiveNextDay req result:" + uploadResult);
@@ -235,7 +235,7 @@ public class UploadActiveUtils {
         if (!netConnected) {
             DebugLogUtil.debug(TAG, "uploadSystemActiveCurDay 无网络");
             saveRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD, 0, curDateStr, false);
-            StatsReporter.onUploadBreak("systemActive", "netNotConnected", null);
+            StatsReporter.reportUploadActiveBreak("systemActive", "netNotConnected", null);
             showToast("[系统激活]无网络不回传");
             return;
         }
@@ -243,13 +243,13 @@ public class UploadActiveUtils {
         DebugLogUtil.debug(TAG, "uploadSystemActiveCurDay " + uniqueId1);
         if (uniqueId1.isEmpty()) {
             saveRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD, 0, curDateStr, false);
-            StatsReporter.onUploadBreak("systemActive", "uniqueIdNotFound", null);
+            StatsReporter.reportUploadActiveBreak("systemActive", "uniqueIdNotFound", null);
             showToast("[系统激活]无uniqueId不回传");
             return;
         }
-        UploadResult uploadResult = uploadBehavior.uploadSystemActive(uniqueId1);
+        UploadResult uploadResult = uploadBehavior.uploadNextDay(uniqueId1);
         saveRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD, uploadResult.success ? 1 : 0, curDateStr, true);
-        StatsReporter.onUploadResult("upload_system_active", uploadResult, curDateStr);
+        StatsReporter.reportUploadActiveResult("upload_system_active", uploadResult, curDateStr);
         String str = uploadResult.success ? "成功" : "失败";
         showToast("[系统激活]回传" + str);
         DebugLogUtil.debug(TAG, "uploadSystemActiveCurDay req result:" + uploadResult + ", activeDateStr:" + curDateStr);
@@ -351,7 +351,7 @@ public class UploadActiveUtils {
     }
 
     /**
-     * Does nothing unless isNewUser accepts the stored version code. The try step runs only after
+     * Does nothing unless isIntervalElapsed accepts the stored version code. The try step runs only after
      * the asynchronous OAID lookup calls back. Its value is ignored here, because getUniqueId
      * reads the ids itself.
      */
@@ -359,7 +359,7 @@ public class UploadActiveUtils {
     public void requestCustomActiveUpload() {
         long newUserVerCode = getNewUserVersionCode();
         DebugLogUtil.debug(TAG, "uploadCustomActive newUserVerCode:" + newUserVerCode + ", vc:10003001");
-        if (uploadBehavior.isNewUser(newUserVerCode)) {
+        if (uploadBehavior.isIntervalElapsed(newUserVerCode)) {
             OAIdUtils.getOaid(MyApplication.getInstance(), new FnRunnable<String>() {
                 @Override
                 public void call(String oaid) {
@@ -375,7 +375,7 @@ public class UploadActiveUtils {
     public void requestCustomActiveNextDayUpload() {
         long newUserVerCode = getNewUserVersionCode();
         DebugLogUtil.debug(TAG, "uploadCustomActiveWhenNextDay newUserVerCode:" + newUserVerCode + ", vc:10003001");
-        if (uploadBehavior.isNewUser(newUserVerCode)) {
+        if (uploadBehavior.isIntervalElapsed(newUserVerCode)) {
             OAIdUtils.getOaid(MyApplication.getInstance(), new FnRunnable<String>() {
                 @Override
                 public void call(String oaid) {
@@ -391,7 +391,7 @@ public class UploadActiveUtils {
     public void requestSystemActiveUpload() {
         long newUserVerCode = getNewUserVersionCode();
         DebugLogUtil.debug(TAG, "uploadSystemActive newUserVerCode:" + newUserVerCode + ", vc:10003001");
-        if (uploadBehavior.isNewUser(newUserVerCode)) {
+        if (uploadBehavior.isIntervalElapsed(newUserVerCode)) {
             OAIdUtils.getOaid(MyApplication.getInstance(), new FnRunnable<String>() {
                 @Override
                 public void call(String oaid) {

@@ -73,7 +73,7 @@ public final class ErrorPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_pager;
+      id = R.id.main_vp_viewpager;
       NoScrollViewPager viewPager = (NoScrollViewPager) rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

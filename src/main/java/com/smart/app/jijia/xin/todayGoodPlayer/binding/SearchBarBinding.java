@@ -33,6 +33,10 @@ public final class SearchBarBinding implements ViewBinding {
   @NonNull
   public final FrameLayout tabContainerLayout;
 
+  /** The header holding the search box, pushed below the status bar in immersive mode. */
+  @NonNull
+  public final FrameLayout contentContainer;
+
   private SearchBarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconView,
       @NonNull MagicIndicator indicator, @NonNull SearchBoxView searchBox,
       @NonNull FrameLayout tabContainerLayout) {
@@ -41,6 +45,7 @@ public final class SearchBarBinding implements ViewBinding {
     this.indicator = indicator;
     this.searchBox = searchBox;
     this.tabContainerLayout = tabContainerLayout;
+    this.contentContainer = tabContainerLayout;
   }
 
   @Override

@@ -146,7 +146,7 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.setting_first_setting_item;
+            id = R.id.setting_first;
             SettingItem settingFirst = (SettingItem) rootView.findViewById(id);
             if (settingFirst == null) {
                 break missingId;
@@ -158,19 +158,19 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.setting_second_setting_item;
+            id = R.id.setting_second;
             SettingItem settingSecond = (SettingItem) rootView.findViewById(id);
             if (settingSecond == null) {
                 break missingId;
             }
 
-            id = R.id.setting_third_setting_item;
+            id = R.id.setting_third;
             SettingItem settingThird = (SettingItem) rootView.findViewById(id);
             if (settingThird == null) {
                 break missingId;
             }
 
-            id = R.id.setting_fourth_setting_item;
+            id = R.id.setting_fourth;
             SettingItem settingFourth = (SettingItem) rootView.findViewById(id);
             if (settingFourth == null) {
                 break missingId;
@@ -182,7 +182,7 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.setting_fifth_setting_item;
+            id = R.id.setting_fifth;
             SettingItem settingFifth = (SettingItem) rootView.findViewById(id);
             if (settingFifth == null) {
                 break missingId;
@@ -194,19 +194,19 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.setting_sixth_setting_item;
+            id = R.id.setting_sixth;
             SettingItem settingSixth = (SettingItem) rootView.findViewById(id);
             if (settingSixth == null) {
                 break missingId;
             }
 
-            id = R.id.setting_seventh_setting_item;
+            id = R.id.setting_seventh;
             SettingItem settingSeventh = (SettingItem) rootView.findViewById(id);
             if (settingSeventh == null) {
                 break missingId;
             }
 
-            id = R.id.setting_eighth_setting_item;
+            id = R.id.setting_eighth;
             SettingItem settingEighth = (SettingItem) rootView.findViewById(id);
             if (settingEighth == null) {
                 break missingId;

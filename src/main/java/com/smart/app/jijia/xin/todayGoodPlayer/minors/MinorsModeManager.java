@@ -183,7 +183,8 @@ public class MinorsModeManager {
     private void startMainActivity(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK only takes effect together with NEW_TASK.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // MainActivity receives showSplashAd=false.
         intent.putExtra("showSplashAd", false);

@@ -62,13 +62,13 @@ public class MinorsModeSetDialog {
         // the meantime.
         if(!isDelayHidden) {
             ll_content.setVisibility(View.VISIBLE);
-            dialogLayout.setAnimation(AnimationUtils.loadAnimation(activity, 2130772034));
+            dialogLayout.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.dialog_slide_in_bottom));
         }else{
             parent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ll_content.setVisibility(View.VISIBLE);
-                    dialogLayout.setAnimation(AnimationUtils.loadAnimation(activity, 2130772034));
+                    dialogLayout.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.dialog_slide_in_bottom));
                 }
             }, 3000);
         }

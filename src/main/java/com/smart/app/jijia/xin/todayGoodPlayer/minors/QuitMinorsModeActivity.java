@@ -46,7 +46,7 @@ public class QuitMinorsModeActivity extends BaseActivity implements View.OnClick
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setStatusBarStyle(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
+        StatusBarUtil.setSystemBarColors(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
 
         setContentView(2131428021);
 

@@ -27,7 +27,7 @@ public class ReadMeActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setStatusBarStyle(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
+        StatusBarUtil.setSystemBarColors(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
 
         setContentView(2131428022);
 

@@ -43,7 +43,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setStatusBarStyle(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
+        StatusBarUtil.setSystemBarColors(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
 
         setContentView(2131428024);
 

@@ -23,6 +23,7 @@ import com.smart.app.jijia.xin.todayGoodPlayer.utils.AliveDaysUtils;
 import com.smart.app.jijia.xin.todayGoodPlayer.utils.StatusBarUtil;
 import com.smart.app.jijia.xin.todayGoodPlayer.widget.RoundCornerDrawable;
 import com.smart.system.commonlib.analysis.StatsAgent;
+import com.smart.system.uikit.dialog.CustomViewDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,7 +122,7 @@ public class NotificationSettings {
         View rlContent = content.findViewById(R.id.content);
         TextView tvOk = (TextView) content.findViewById(2131298184);
         TextView tvLater = (TextView) content.findViewById(2131298105);
-        float corner = StatusBarUtil.dpToPx(activity, 14);
+        float corner = StatusBarUtil.dp2px(activity, 14);
         rlContent.setBackground(new RoundCornerDrawable(Color.WHITE, new float[]{0, 0, 0, 0, corner, corner, corner, corner}));
         SpannableString content2 = new SpannableString("以后再说");
         content2.setSpan(new UnderlineSpan(), 0, content2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

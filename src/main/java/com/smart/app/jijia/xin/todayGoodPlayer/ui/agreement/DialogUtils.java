@@ -73,11 +73,11 @@ public class DialogUtils {
         // Without a link movement method, the clickable spans in message would not react to taps.
         binding.messageView.setMovementMethod(LinkMovementMethod.getInstance());
         final CustomViewDialog.Builder builder = new CustomViewDialog.Builder(activity);
-        builder.c(binding.getRoot());
-        builder.b(false);
-        builder.e(ViewGroup.LayoutParams.MATCH_PARENT);
-        builder.d(Gravity.BOTTOM);
-        final CustomViewDialog dialog = builder.a();
+        builder.setView(binding.getRoot());
+        builder.setCancelable(false);
+        builder.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        builder.setGravity(Gravity.BOTTOM);
+        final CustomViewDialog dialog = builder.create();
 
         // Each button dismisses the dialog before calling back, so the callback runs with this
         // dialog already closed.
