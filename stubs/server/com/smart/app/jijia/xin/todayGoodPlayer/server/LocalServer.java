@@ -178,7 +178,7 @@ public class LocalServer {
             words.add(word);
             JsonObject item = new JsonObject();
             item.addProperty("click_cnt", (list.size() - i) * 1000);
-            item.addProperty("label", i == 0 ? "热" : "");
+            item.addProperty("label", i == 0 ? "hot" : "");
             item.addProperty("link", "");
             info.add(word, item);
         }

@@ -8,14 +8,16 @@ import android.os.SystemClock;
  */
 public class AdManager {
     /**
-     * elapsedRealtime when the app went to the background, 0 while in the foreground.
+     * elapsedRealtime when the app last went to the background, 0 while in the foreground. Only
+     * stops report (ActivityLifecycleManager), so a return to the foreground alone leaves the old
+     * time: each new background report takes the current time.
      */
     private static long backgroundSince = 0;
 
     public static void onBackgroundChanged(boolean isBackground) {
         if (!isBackground) {
             backgroundSince = 0;
-        } else if (backgroundSince == 0) {
+        } else {
             backgroundSince = SystemClock.elapsedRealtime();
         }
     }

@@ -185,7 +185,7 @@ public class UploadActiveUtils {
             return;
         }
 
-        final UploadResult uploadResult = uploadBehavior.uploadActive(uniqueId);
+        final UploadResult uploadResult = uploadBehavior.uploadNextDay(uniqueId);
         saveRecord(KEY_UPLOAD_ACTIVE_RECORD, uploadResult.success ? 1 : -1, curDateStr, true);
 
         StatsReporter.reportUploadActiveResult("upload_custom_active", uploadResult, curDateStr);
@@ -247,7 +247,7 @@ public class UploadActiveUtils {
             showToast("[系统激活]无uniqueId不回传");
             return;
         }
-        UploadResult uploadResult = uploadBehavior.uploadNextDay(uniqueId1);
+        UploadResult uploadResult = uploadBehavior.uploadActive(uniqueId1);
         saveRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD, uploadResult.success ? 1 : 0, curDateStr, true);
         StatsReporter.reportUploadActiveResult("upload_system_active", uploadResult, curDateStr);
         String str = uploadResult.success ? "成功" : "失败";

@@ -157,7 +157,7 @@ public class SearchModel {
         List<String> words = searchWords;
         if (words == null) {
             words = searchWords = new ArrayList<>();
-        } else if (words.size() >= 20) {
+        } else if (words.size() >= 20 && !words.contains(word)) {
             words.remove(words.size() - 1);
         }
         words.remove(word);

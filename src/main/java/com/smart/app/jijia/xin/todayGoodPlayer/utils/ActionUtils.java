@@ -93,7 +93,8 @@ public class ActionUtils {
             return null;
         }
         try {
-            Intent intent = Intent.parseUri(deeplink, Intent.URI_INTENT_SCHEME);
+            // URI_INTENT_SCHEME would read a toUri(0) string ("...#Intent;...;end") as a plain VIEW uri.
+            Intent intent = Intent.parseUri(deeplink, deeplink.contains("#Intent;") ? 0 : Intent.URI_INTENT_SCHEME);
             intent.setSelector(null);
             return intent;
         } catch (Exception e) {

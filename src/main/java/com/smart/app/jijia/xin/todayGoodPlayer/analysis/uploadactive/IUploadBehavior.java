@@ -10,12 +10,12 @@ import com.smart.app.jijia.xin.todayGoodPlayer.analysis.UniqueId2;
 public interface IUploadBehavior {
 
     /**
-     * 上传日活
+     * 上传系统激活
      */
     UploadResult uploadActive(UniqueId2 uniqueId);
 
     /**
-     * 上传次日留存
+     * 上传自定义激活（第0天）
      */
     UploadResult uploadNextDay(UniqueId2 uniqueId) ;
 

@@ -10,7 +10,8 @@ import com.smart.app.jijia.xin.todayGoodPlayer.network.service.UploadActiveServi
 
 /**
  * Sends uploads through UploadActiveService. The report kinds differ only by the date code passed:
- * 101 for daily active, 1 for next day, and 2–8 for days 1–7.
+ * 101 for the system activation, 1 for the custom activation (its day 0), and 2–8 for days 1–7
+ * after it.
  */
 public class UploadActiveBehavior implements IUploadBehavior {
     private UploadResult requestUpload(UniqueId2 uniqueId2, int dateCode){
