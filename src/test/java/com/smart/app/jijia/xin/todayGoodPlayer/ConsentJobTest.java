@@ -44,7 +44,9 @@ public class ConsentJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A config request still in flight lands here, not in the next test.
+        TestSupport.settle(1000);
         server.stop();
     }
 
