@@ -61,9 +61,7 @@ public class ActivationJobTest {
     }
 
     private static ActivityController<MainActivity> launch() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        TestSupport.settle(300);
-        return main;
+        return TestSupport.launch(new Intent(Intent.ACTION_MAIN), a -> true);
     }
 
     private static ActivityController<MainActivity> relaunch(ActivityController<MainActivity> main) throws Exception {
@@ -73,9 +71,7 @@ public class ActivationJobTest {
 
     /** The date codes the server received (imei checked), waiting up to maxMs for count of them. */
     private List<Integer> awaitUploads(int count, long maxMs) throws Exception {
-        for (long waited = 0; waited < maxMs && server.getUploads().size() < count; waited += 200) {
-            TestSupport.settle(200);
-        }
+        TestSupport.settleUntil(maxMs, () -> server.getUploads().size() >= count);
         TestSupport.settle(300);
         List<Integer> codes = new ArrayList<>();
         for (JsonObject upload : server.getUploads()) {

@@ -1,15 +1,12 @@
 package com.smart.app.jijia.xin.todayGoodPlayer;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,15 +41,11 @@ public class AppLauncher {
         LocalServer server = LocalServer.start(Integer.getInteger("app.server.port", LocalServer.DEFAULT_PORT));
         System.setProperty("app.server.url", server.getUrl());
         try {
-            String pkg = RuntimeEnvironment.getApplication().getPackageName();
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+            Intent launch = TestSupport.launcher();
             assertNotNull("no LAUNCHER activity in the manifest", launch);
             Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestSupport.settle(2000);
             File dir = new File(System.getProperty("screenshot.dir", "target"));
             View decor = activity.getWindow().getDecorView();
             Dialog dialog = ShadowDialog.getLatestDialog();

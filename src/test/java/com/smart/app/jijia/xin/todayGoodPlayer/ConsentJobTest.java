@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.BrowserActivity;
-import com.smart.app.jijia.xin.todayGoodPlayer.activity.MainActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.PureInfoActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.server.LocalServer;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: first launch, privacy consent and simple mode (issue 3). */
@@ -38,7 +36,7 @@ public class ConsentJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TabsConfigJobTest.newProcess(false);
+        TestSupport.newProcess(false);
         server = TestSupport.startServer();
         TestSupport.externalStorage();
     }
@@ -50,18 +48,9 @@ public class ConsentJobTest {
         server.stop();
     }
 
+    /** Launches; with consent, waits for the visible tabs. */
     private static Activity launch(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        TestSupport.settle(300);
-        if (PreferenceStore.getBoolean("user_auth", false)) {
-            TabsConfigJobTest.settleUntil(() -> tabCount(activity) > 0);
-        }
-        return activity;
-    }
-
-    private static Intent launcher() {
-        return RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return TestSupport.launch(intent, a -> !PreferenceStore.getBoolean("user_auth", false) || tabCount(a) > 0).get();
     }
 
     private static int tabCount(Activity activity) {
@@ -79,7 +68,7 @@ public class ConsentJobTest {
     @Test
     public void consentAndSimpleMode() throws Exception {
         // disagree -> choice -> simple mode -> PureInfoActivity
-        Activity main = launch(launcher());
+        Activity main = launch(TestSupport.launcher());
         assertEquals(0, tabCount(main));
         click(ShadowDialog.getLatestDialog(), R.id.custom_dialog_negative);
         Dialog choice = ShadowDialog.getLatestDialog();
@@ -91,7 +80,7 @@ public class ConsentJobTest {
 
         // a relaunch keeps the choice: straight to PureInfoActivity, no dialog
         ShadowDialog.reset();
-        main = launch(launcher());
+        main = launch(TestSupport.launcher());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(PureInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -106,14 +95,14 @@ public class ConsentJobTest {
 
         // a relaunch after consent: tabs, no dialog
         ShadowDialog.reset();
-        main = launch(launcher());
+        main = launch(TestSupport.launcher());
         assertEquals(4, tabCount(main));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void consentGoesToTabs() throws Exception {
-        Activity main = launch(launcher());
+        Activity main = launch(TestSupport.launcher());
         Dialog dialog = ShadowDialog.getLatestDialog();
         // the two links in the dialog open the in-app browser
         Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.privacy_policy)).getText();
@@ -129,7 +118,7 @@ public class ConsentJobTest {
             assertEquals(BrowserActivity.class.getName(), info.activityInfo.name);
         }
         click(dialog, R.id.custom_dialog_positive);
-        TabsConfigJobTest.settleUntil(() -> tabCount(main) > 0);
+        TestSupport.settleUntil(() -> tabCount(main) > 0);
         assertEquals(4, tabCount(main));
         assertTrue(PreferenceStore.getBoolean("user_auth", false));
         assertEquals(10003001L, PreferenceStore.getLong("new_user_version_code", 0));
@@ -137,13 +126,13 @@ public class ConsentJobTest {
 
     @Test
     public void cancelStoresNothing() throws Exception {
-        Activity main = launch(launcher());
+        Activity main = launch(TestSupport.launcher());
         click(ShadowDialog.getLatestDialog(), R.id.custom_dialog_negative);
         click(ShadowDialog.getLatestDialog(), R.id.first_text);
         assertTrue(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
         ShadowDialog.reset();
-        launch(launcher());
+        launch(TestSupport.launcher());
         assertNotNull(ShadowDialog.getLatestDialog());
         // agree in the choice dialog goes straight on
         click(ShadowDialog.getLatestDialog(), R.id.custom_dialog_negative);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** Job: the news detail page and the in-app browser (consent links, feedback post). */
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +90,8 @@ public class DetailBrowserJobTest {
         server.setConfig(LocalServer.DEFAULT_CONFIG.replace("\"qq\":", "\"feedbackUrl\":\"" + feedbackUrl + "\",\"qq\":")
                 .replace("home/local", "home/webview?posId=w&url=" + tabUrl));
         TestSupport.externalStorage();
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Activity main = Robolectric.buildActivity(MainActivity.class, TestSupport.launcher()).setup().get();
+        assertTrue(TestSupport.settleUntil(() -> ShadowDialog.getLatestDialog() != null));
 
         // The privacy link in the consent dialog opens the browser on the privacy URL.
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -114,25 +109,14 @@ public class DetailBrowserJobTest {
         // Agree: a /home/webview tab loads its URL, and the settings tab's feedback entry posts
         // nickname, avatar and openid to the feedback URL.
         dialog.findViewById(R.id.custom_dialog_positive).performClick();
-        waitFor(() -> main.findViewById(R.id.webview) != null && main.findViewById(R.id.setting_first) != null);
+        assertTrue(TestSupport.settleUntil(() -> main.findViewById(R.id.webview) != null && main.findViewById(R.id.setting_first) != null));
         assertEquals(tabUrl, shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, main.findViewById(R.id.setting_first).getVisibility());
         main.findViewById(R.id.setting_first).performClick();
-        Intent feedback = shadowOf(main).getNextStartedActivity();
-        while (!BrowserActivity.class.getName().equals(feedback.getComponent().getClassName())) {
-            feedback = shadowOf(main).getNextStartedActivity();
-        }
-        Robolectric.buildActivity(BrowserActivity.class, feedback).setup();
+        Robolectric.buildActivity(BrowserActivity.class, TestSupport.nextStarted(main, BrowserActivity.class)).setup();
         assertEquals(feedbackUrl, PostRecordingWebView.url);
         String posted = new String(PostRecordingWebView.data, StandardCharsets.UTF_8);
         assertTrue(posted, posted.matches("nickname=热心用户_(\\w{6})&avatar=https://\\S+\\.png&openid=\\1"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            TestSupport.settle(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Records WebView.postUrl, which Robolectric's ShadowWebView leaves out. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.MainActivity;
@@ -29,15 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job: the home news tab (channel strip, search box with hot words) and the search page. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,22 +55,22 @@ public class HomeSearchJobTest {
         Activity main = launchMain();
         // The strip shows the stand-in widget's channels; tapping one switches the widget's page.
         View indicator = main.findViewById(R.id.magic_indicator);
-        List<MyPagerTitleView> titles = viewsOf(indicator, MyPagerTitleView.class);
+        List<MyPagerTitleView> titles = TestSupport.findViews(indicator, MyPagerTitleView.class);
         assertEquals("科技", titles.get(2).getPagerTitleView().getText().toString());
         titles.get(2).performClick();
-        ViewPager pager = viewsOf((View) indicator.getParent(), ViewPager.class).get(0);
+        ViewPager pager = TestSupport.findView((View) indicator.getParent(), ViewPager.class);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertEquals(0xffef3737, titles.get(2).getPagerTitleView().getCurrentTextColor());
 
         // search.enable 1 and hotListEnable 1: the box shows a hot word from the server.
         SearchBoxView box = main.findViewById(R.id.search_box_view);
-        waitFor(() -> box.getHintTextView().getText().length() > 0);
+        assertTrue(TestSupport.settleUntil(() -> box.getHintTextView().getText().length() > 0));
         assertEquals(View.VISIBLE, box.getVisibility());
         assertTrue(Arrays.asList("春运", "冬奥").contains(box.getHintTextView().getText().toString()));
 
         box.performClick();
-        Activity search = Robolectric.buildActivity(HotSearchActivity.class, nextStarted(main, HotSearchActivity.class)).setup().get();
+        Activity search = Robolectric.buildActivity(HotSearchActivity.class, TestSupport.nextStarted(main, HotSearchActivity.class)).setup().get();
         TestSupport.settle(100);
         assertEquals(Arrays.asList("热搜榜", "1", "春运", "热", "2", "冬奥"), texts(search));
         // An empty word does nothing.
@@ -84,7 +79,7 @@ public class HomeSearchJobTest {
 
         ((TextView) search.findViewById(R.id.search_input)).setText("天气");
         search.findViewById(R.id.search_btn).performClick();
-        Intent detail = nextStarted(search, SmartInfoDetailActivity.class);
+        Intent detail = TestSupport.nextStarted(search, SmartInfoDetailActivity.class);
         assertTrue(detail.getStringExtra("intent_adwebview_url").startsWith("https://so.toutiao.com/search?keyword=%E5%A4%A9%E6%B0%94&"));
         TestSupport.settle(100);
         List<String> shown = texts(search);
@@ -98,12 +93,12 @@ public class HomeSearchJobTest {
         // The box's search button searches its hint word at once.
         String hint = box.getHintTextView().getText().toString();
         box.getSearchBtn().performClick();
-        Activity direct = Robolectric.buildActivity(HotSearchActivity.class, nextStarted(main, HotSearchActivity.class)).setup().get();
-        assertTrue(nextStarted(direct, SmartInfoDetailActivity.class).getStringExtra("intent_adwebview_url").contains(URLEncoder.encode(hint, "UTF-8")));
+        Activity direct = Robolectric.buildActivity(HotSearchActivity.class, TestSupport.nextStarted(main, HotSearchActivity.class)).setup().get();
+        assertTrue(TestSupport.nextStarted(direct, SmartInfoDetailActivity.class).getStringExtra("intent_adwebview_url").contains(URLEncoder.encode(hint, "UTF-8")));
 
         // A later start (new process) with search.enable 0 hides the box and shows the icon instead.
         server.setConfig(LocalServer.DEFAULT_CONFIG.replace("\"enable\":1", "\"enable\":0"));
-        newProcess();
+        TestSupport.newProcess(false);
         Activity main2 = launchMain();
         assertEquals(View.GONE, main2.findViewById(R.id.search_box_view).getVisibility());
         assertEquals(View.VISIBLE, main2.findViewById(R.id.ivIcon).getVisibility());
@@ -116,7 +111,7 @@ public class HomeSearchJobTest {
         SearchModel model = newSearchModel();
         List<List<HotInfo>> got = new ArrayList<>();
         assertTrue(model.fetchHotInfos(collect(got)));
-        waitFor(() -> got.size() == 1 && prefs().contains("hot_infos"));
+        assertTrue(TestSupport.settleUntil(() -> got.size() == 1 && prefs().contains("hot_infos")));
         List<HotInfo> words = got.get(0);
         assertEquals("春运", words.get(0).getTitle());
         assertEquals("冬奥", words.get(1).getTitle());
@@ -136,7 +131,7 @@ public class HomeSearchJobTest {
         TestSupport.serverDown();
         SearchModel offline = newSearchModel();
         assertTrue(offline.fetchHotInfos(collect(got)));
-        waitFor(() -> got.size() == 4);
+        assertTrue(TestSupport.settleUntil(() -> got.size() == 4));
         assertEquals("春运", got.get(3).get(0).getTitle());
     }
 
@@ -163,9 +158,7 @@ public class HomeSearchJobTest {
 
     /** The search model as a new app process has it: nothing in memory, only the preferences. */
     private static SearchModel newSearchModel() throws Exception {
-        Constructor<SearchModel> c = SearchModel.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        return c.newInstance();
+        return TestSupport.create(SearchModel.class);
     }
 
     private static FnRunnable<List<HotInfo>> collect(final List<List<HotInfo>> into) {
@@ -180,41 +173,14 @@ public class HomeSearchJobTest {
     private static Activity launchMain() throws Exception {
         TestSupport.agreeConsent();
         TestSupport.externalStorage();
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        waitFor(() -> main.findViewById(R.id.magic_indicator) != null);
+        Activity main = Robolectric.buildActivity(MainActivity.class, TestSupport.launcher()).setup().get();
+        assertTrue(TestSupport.settleUntil(() -> main.findViewById(R.id.magic_indicator) != null));
         return main;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            TestSupport.settle(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** The server config is a process-wide singleton: a new one stands for a new app process. */
-    private static void newProcess() throws Exception {
-        Constructor<SerCfgManager> c = SerCfgManager.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = SerCfgManager.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
-    }
-
-    private static Intent nextStarted(Activity from, Class<?> cls) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && !cls.getName().equals(intent.getComponent().getClassName()));
-        assertTrue("not started: " + cls.getSimpleName(), intent != null);
-        return intent;
     }
 
     private static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
-        for (TextView tv : viewsOf(activity.findViewById(R.id.search_list), TextView.class)) {
+        for (TextView tv : TestSupport.findViews(activity.findViewById(R.id.search_list), TextView.class)) {
             if (tv.getVisibility() == View.VISIBLE && tv.getText().length() > 0) {
                 out.add(tv.getText().toString());
             }
@@ -222,16 +188,4 @@ public class HomeSearchJobTest {
         return out;
     }
 
-    private static <T> List<T> viewsOf(View root, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        if (cls.isInstance(root)) {
-            out.add(cls.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(viewsOf(((ViewGroup) root).getChildAt(i), cls));
-            }
-        }
-        return out;
-    }
 }

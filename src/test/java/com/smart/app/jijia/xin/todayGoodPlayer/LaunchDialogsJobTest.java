@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,12 +46,10 @@ public class LaunchDialogsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.agreeConsent();
-        TestSupport.externalStorage();
+        server = TestSupport.startConsented();
         PreferenceStore.putString("minors_mode", "{\"notPrompt\":true}");
-        server = TestSupport.startServer();
         server.setConfig(SettingsJobTest.config(SettingsJobTest.BALLS));
-        SettingsJobTest.newProcess();
+        TestSupport.newProcess(false);
         notificationsEnabled(false);
     }
 
@@ -69,17 +65,7 @@ public class LaunchDialogsJobTest {
 
     /** Closes the running MainActivity, then launches it as the launcher does. */
     private MainActivity launch() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        LinearLayout tabs = controller.get().findViewById(R.id.main_ll_container_tab);
-        for (int i = 0; i < 50 && tabs.getChildCount() == 0; i++) {
-            TestSupport.settle(200);
-        }
-        TestSupport.settle(300);
+        controller = TestSupport.relaunch(controller);
         return controller.get();
     }
 
@@ -134,20 +120,20 @@ public class LaunchDialogsJobTest {
 
     @Test
     public void atMostOneOfMinorsNotificationRateUsUpgradeInThatOrder() throws Exception {
-        SettingsJobTest.installHandler("com.bbk.appstore", SettingsJobTest.viewFilter("market"));
+        TestSupport.installHandler("com.bbk.appstore", "market");
         MainActivity a = launch();
         assertNull("day 1: no dialog", newDialog());
         assertEquals(0L, PreferenceStore.getLong("last_check_upgrade_time", 0L));
 
         PreferenceStore.putLong("alive_days", 10);
         PreferenceStore.putString("minors_mode", "{}");
-        SettingsJobTest.newProcess();
+        TestSupport.newProcess(false);
         a = launch();
         assertTrue(minorsDialogShown(a));
         assertNull(newDialog());
 
         PreferenceStore.putString("minors_mode", "{\"notPrompt\":true}");
-        SettingsJobTest.newProcess();
+        TestSupport.newProcess(false);
         a = launch();
         assertFalse(minorsDialogShown(a));
         newDialog().findViewById(R.id.tv_later).performClick(); // the notification dialog, not rate-us too
@@ -161,12 +147,10 @@ public class LaunchDialogsJobTest {
         assertEquals(0L, PreferenceStore.getLong("last_check_upgrade_time", 0L));
 
         // no dialog left: the upgrade check runs, with the network, once a day
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = TestSupport.setNetwork(null);
         launch();
         assertEquals(0L, PreferenceStore.getLong("last_check_upgrade_time", 0L));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        TestSupport.setNetwork(online);
         launch();
         assertNull(newDialog());
         long checked = PreferenceStore.getLong("last_check_upgrade_time", 0L);
@@ -198,7 +182,7 @@ public class LaunchDialogsJobTest {
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(a.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
-        SettingsJobTest.newProcess();
+        TestSupport.newProcess(false);
         PreferenceStore.putLong("alive_days", 400);
         assertFalse(NotificationSettings.checkAndShowDialog(a, null));
         notificationsEnabled(true);
@@ -208,7 +192,7 @@ public class LaunchDialogsJobTest {
     private void assertShown(MainActivity a, boolean shown, int aliveDays, String stored) throws Exception {
         PreferenceStore.putLong("alive_days", aliveDays);
         PreferenceStore.putString("notification_settings_dialog_times", stored);
-        SettingsJobTest.newProcess();
+        TestSupport.newProcess(false);
         assertEquals(stored, shown, NotificationSettings.checkAndShowDialog(a, null));
         assertEquals(shown, newDialog() != null);
     }
@@ -218,11 +202,11 @@ public class LaunchDialogsJobTest {
         assertEquals("this launch, fresh data", 1, AliveDaysUtils.getAliveDays());
         AliveDaysUtils.update();
         assertEquals("twice in one launch", 1, AliveDaysUtils.getAliveDays());
-        SettingsJobTest.set(AliveDaysUtils.class, null, "updatedFor", null);
+        TestSupport.newProcess(false);
         AliveDaysUtils.update();
         assertEquals("another launch the same day", 1, AliveDaysUtils.getAliveDays());
         PreferenceStore.putString("alive_last_day", "20200101");
-        SettingsJobTest.set(AliveDaysUtils.class, null, "updatedFor", null);
+        TestSupport.newProcess(false);
         AliveDaysUtils.update();
         assertEquals("a launch on a later day", 2, AliveDaysUtils.getAliveDays());
     }
@@ -232,8 +216,7 @@ public class LaunchDialogsJobTest {
         notificationsEnabled(true);
         launch();
         assertEquals(1, splashRequests());
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Intent launch = TestSupport.launcher();
         for (int seconds : new int[]{31, 5}) {
             controller.pause().stop();
             ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));

@@ -24,8 +24,7 @@ public class LaunchTest {
     @Test
     public void launcherShowsConsentDialogOnFreshData() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Intent launch = TestSupport.launcher();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();

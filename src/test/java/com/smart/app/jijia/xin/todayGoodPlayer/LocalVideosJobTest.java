@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.smart.app.jijia.xin.todayGoodPlayer.activity.MainActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.VideoPlayerActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.server.LocalServer;
 
@@ -36,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The local videos tab from the launcher: access on sdk 35 (all-files access), the grid from the MediaStore
  * (Robolectric's media provider, filled through the content resolver), and playback in VideoPlayerActivity.
@@ -49,9 +46,7 @@ public class LocalVideosJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.agreeConsent();
-        TestSupport.externalStorage();
-        server = TestSupport.startServer();
+        server = TestSupport.startConsented();
     }
 
     @After
@@ -80,7 +75,7 @@ public class LocalVideosJobTest {
         assertEquals("Alps", play.getStringExtra("android.intent.extra.title"));
 
         Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        ShadowVideoView video = shadowOf(findVideoView(player.getWindow().getDecorView()));
+        ShadowVideoView video = shadowOf(TestSupport.findView(player.getWindow().getDecorView(), VideoView.class));
         assertEquals(play.getDataString(), video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         video.getOnCompletionListener().onCompletion(null);
@@ -105,7 +100,7 @@ public class LocalVideosJobTest {
 
         setAllFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadow.receiveResult(ask, Activity.RESULT_OK, null);
-        waitFor(() -> "没有视频文件哦".contentEquals(panel.getText()));
+        TestSupport.settleUntil(() -> "没有视频文件哦".contentEquals(panel.getText()));
         assertEquals("没有视频文件哦", panel.getText().toString());
     }
 
@@ -117,7 +112,7 @@ public class LocalVideosJobTest {
                 app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 
         Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, view).setup().get();
-        ShadowVideoView video = shadowOf(findVideoView(player.getWindow().getDecorView()));
+        ShadowVideoView video = shadowOf(TestSupport.findView(player.getWindow().getDecorView(), VideoView.class));
         assertNull(video.getVideoURIString());
         ShadowActivity.PermissionsRequest request = shadowOf(player).getLastRequestedPermission();
         player.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -155,36 +150,14 @@ public class LocalVideosJobTest {
 
     /** Launches as the launcher does and taps the third tab (本地 in the default config). */
     private Activity openLocalTab() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        TestSupport.settle(300);
+        Activity main = TestSupport.launch(TestSupport.launcher(), TestSupport::hasTabs).get();
         ((ViewGroup) main.findViewById(R.id.main_ll_container_tab)).getChildAt(2).performClick();
         RecyclerView grid = main.findViewById(R.id.recycleView);
-        waitFor(() -> grid.getChildCount() > 0 || main.findViewById(R.id.vp_no_video).getVisibility() == View.VISIBLE);
+        TestSupport.settleUntil(() -> grid.getChildCount() > 0 || main.findViewById(R.id.vp_no_video).getVisibility() == View.VISIBLE);
         return main;
-    }
-
-    /** Lets the main looper run until the background query has reported, at most 5 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            TestSupport.settle(100);
-        }
     }
 
     private static String cellText(RecyclerView grid, int position, int id) {
         return ((TextView) grid.getChildAt(position).findViewById(id)).getText().toString();
-    }
-
-    private static VideoView findVideoView(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VideoView found = findVideoView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

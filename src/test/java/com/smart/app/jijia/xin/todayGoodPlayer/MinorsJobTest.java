@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,12 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -49,13 +45,11 @@ public class MinorsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.agreeConsent();
-        TestSupport.externalStorage();
-        server = TestSupport.startServer();
+        server = TestSupport.startConsented();
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
-        newProcess();
+        TestSupport.newProcess(true);
     }
 
     @After
@@ -90,9 +84,7 @@ public class MinorsJobTest {
         assertTrue(ShadowToast.showedToast("青少年模式已退出"));
         Activity home = next(quit);
         ViewGroup tabs = home.findViewById(R.id.main_ll_container_tab);
-        for (int i = 0; i < 50 && tabs.getChildCount() == 0; i++) {
-            TestSupport.settle(100);
-        }
+        TestSupport.settleUntil(() -> tabs.getChildCount() > 0);
         assertFalse(home.isFinishing());
         assertEquals(4, tabs.getChildCount());
     }
@@ -110,10 +102,10 @@ public class MinorsJobTest {
         forgot.findViewById(R.id.btnApply).performClick();
         assertTrue(ShadowToast.showedToast("申请已发送，请于次日再来"));
 
-        newProcess();
+        TestSupport.newProcess(true);
         assertTrue(launch().isFinishing());
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + DAY);
-        newProcess();
+        TestSupport.newProcess(true);
         assertFalse(launch().isFinishing());
     }
 
@@ -130,22 +122,9 @@ public class MinorsJobTest {
         assertNull(launch().findViewById(R.id.rel_dialog));
     }
 
-    /** A new process: a fresh manager reads the stored state and runs its start-up check. */
-    private static void newProcess() throws Exception {
-        Constructor<MinorsModeManager> create = MinorsModeManager.class.getDeclaredConstructor();
-        create.setAccessible(true);
-        Field instance = MinorsModeManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, create.newInstance());
-        MinorsModeManager.getInstance().init();
-    }
-
     /** Launches as the launcher does and waits past the dialog's 3 s reveal. */
     private static Activity launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        TestSupport.settle(200);
+        Activity activity = TestSupport.launch(TestSupport.launcher(), a -> true).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return activity;
     }
@@ -157,20 +136,7 @@ public class MinorsJobTest {
     }
 
     private static void type(Activity activity, String code) {
-        findEdit(activity.findViewById(R.id.code_view)).setText(code);
+        TestSupport.findView(activity.findViewById(R.id.code_view), EditText.class).setText(code);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText edit = findEdit(((ViewGroup) view).getChildAt(i));
-            if (edit != null) {
-                return edit;
-            }
-        }
-        return null;
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,11 +15,7 @@ import android.widget.TextView;
 
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.BrowserActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.MainActivity;
-import com.smart.app.jijia.xin.todayGoodPlayer.ad.AdManager;
-import com.smart.app.jijia.xin.todayGoodPlayer.minors.MinorsModeManager;
 import com.smart.app.jijia.xin.todayGoodPlayer.server.LocalServer;
-import com.smart.app.jijia.xin.todayGoodPlayer.ui.NotificationSettings;
-import com.smart.app.jijia.xin.todayGoodPlayer.ui.ballwidget.BallWidgetManager;
 import com.smart.system.uikit.setting.SettingItem;
 import com.smart.system.uikit.setting.SettingItemSwitch;
 
@@ -29,16 +23,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 /** The settings tab (MineFragment), opened from the launcher by clicking its tab item. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +45,9 @@ public class SettingsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.agreeConsent();
-        TestSupport.externalStorage();
+        server = TestSupport.startConsented();
         PreferenceStore.putString("minors_mode", "{\"notPrompt\":true}");
-        server = TestSupport.startServer();
-        newProcess();
+        TestSupport.newProcess(false);
     }
 
     @After
@@ -72,55 +60,23 @@ public class SettingsJobTest {
         return LocalServer.DEFAULT_CONFIG.replace("\"qq\":\"100000000\",\"qqKey\":\"YOUR_QQ_KEY\",", cfgValues);
     }
 
-    /** Static state as a new process has it (the app's singletons outlive a test method). */
-    static void newProcess() throws Exception {
-        Constructor<SerCfgManager> c = SerCfgManager.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        set(SerCfgManager.class, null, "sInstance", c.newInstance());
-        set(NotificationSettings.class, null, "dialogTimes", null);
-        set(MinorsModeManager.class, MinorsModeManager.getInstance(), "cachedParams", null);
-        set(BallWidgetManager.class, BallWidgetManager.getInstance(), "enabled", null);
-        set(AdManager.class, null, "backgroundSince", 0L);
-    }
-
-    static void set(Class<?> cls, Object target, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
-    }
-
-    /** Installs an app with one activity that handles the filter, in package pkg. */
-    static void installHandler(String pkg, IntentFilter filter) {
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cn);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cn, filter);
-    }
-
-    static IntentFilter viewFilter(String scheme) {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme(scheme);
-        return filter;
-    }
-
     /** Launches MainActivity as the launcher does and opens the mine tab (the last tab item). */
     private MainActivity launchMine() throws Exception {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        LinearLayout tabs = controller.get().findViewById(R.id.main_ll_container_tab);
-        for (int i = 0; i < 50 && tabs.getChildCount() == 0; i++) {
-            TestSupport.settle(200);
-        }
-        TestSupport.settle(300);
+        controller = TestSupport.relaunch(controller);
         MainActivity a = controller.get();
+        LinearLayout tabs = a.findViewById(R.id.main_ll_container_tab);
         assertEquals("我的", ((TextView) ((ViewGroup) tabs.getChildAt(3)).getChildAt(1)).getText().toString());
         tabs.getChildAt(3).performClick();
         TestSupport.settle(100);
         return a;
+    }
+
+    /** Every entry configured, 10 alive days and the channel's market: launchMine. */
+    private MainActivity launchAll() throws Exception {
+        server.setConfig(config(ALL));
+        PreferenceStore.putLong("alive_days", 10);
+        TestSupport.installHandler("com.bbk.appstore", "market");
+        return launchMine();
     }
 
     private static boolean shown(MainActivity a, int id) {
@@ -138,10 +94,7 @@ public class SettingsJobTest {
 
     @Test
     public void settingsTabShowsEveryEntryAndChangesTheFontSize() throws Exception {
-        server.setConfig(config(ALL));
-        PreferenceStore.putLong("alive_days", 10);
-        installHandler("com.bbk.appstore", viewFilter("market"));
-        MainActivity a = launchMine();
+        MainActivity a = launchAll();
 
         int[] entries = {R.id.setting_first, R.id.setting_second, R.id.setting_third, R.id.setting_fourth,
                 R.id.setting_fifth, R.id.setting_switch, R.id.setting_sixth, R.id.setting_seventh, R.id.setting_eighth};
@@ -174,7 +127,7 @@ public class SettingsJobTest {
         // QQ without its key, WeChat without its URL, no feedback URL, no balls; the market of another channel
         server.setConfig(config("\"qq\":\"12345678\",\"wxAppId\":\"wx1\",\"wxCorpId\":\"ww1\","));
         PreferenceStore.putLong("alive_days", 10);
-        installHandler("com.xiaomi.market", viewFilter("market"));
+        TestSupport.installHandler("com.xiaomi.market", "market");
         MainActivity a = launchMine();
         int rows = header(a).getChildCount();
         for (int id : new int[]{R.id.setting_first, R.id.setting_first_divider, R.id.setting_third,
@@ -183,7 +136,7 @@ public class SettingsJobTest {
         }
 
         // the channel's own market (vivo), but one alive day short
-        installHandler("com.bbk.appstore", viewFilter("market"));
+        TestSupport.installHandler("com.bbk.appstore", "market");
         PreferenceStore.putLong("alive_days", 9);
         assertTrue(!shown(launchMine(), R.id.setting_fourth));
         PreferenceStore.putLong("alive_days", 10);
@@ -225,7 +178,7 @@ public class SettingsJobTest {
         item(a, R.id.setting_third).performClick();
         assertEquals("请先安装手Q客户端", ShadowToast.getTextOfLatestToast());
 
-        installHandler("com.tencent.mobileqq", viewFilter("mqqopensdkapi"));
+        TestSupport.installHandler("com.tencent.mobileqq", "mqqopensdkapi");
         item(a, R.id.setting_third).performClick();
         String uri = shadowOf(a).getNextStartedActivity().getDataString();
         assertTrue(uri, uri.startsWith("mqqopensdkapi://bizAgent/qm/qr?url=") && uri.endsWith("%26k%3DQK"));
@@ -233,10 +186,7 @@ public class SettingsJobTest {
 
     @Test
     public void linkEntriesStartTheirIntents() throws Exception {
-        server.setConfig(config(ALL));
-        PreferenceStore.putLong("alive_days", 10);
-        installHandler("com.bbk.appstore", viewFilter("market"));
-        MainActivity a = launchMine();
+        MainActivity a = launchAll();
 
         item(a, R.id.setting_sixth).performClick();
         assertBrowser(a, shadowOf(a).getNextStartedActivity(), "https://app.example/static/privacy/privacy.html?pkg=" + a.getPackageName());
@@ -255,7 +205,7 @@ public class SettingsJobTest {
         assertEquals("market://details?id=" + a.getPackageName(), market.getDataString());
         assertEquals("com.bbk.appstore", market.getPackage());
 
-        installHandler("com.tencent.mm", viewFilter("https"));
+        TestSupport.installHandler("com.tencent.mm", "https");
         item(a, R.id.setting_eighth).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
         Intent wx = shadowOf(a).getNextStartedActivity();

@@ -7,10 +7,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,19 +31,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job: bottom tabs from the server config, with cache, default and error page (issue 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +52,8 @@ public class TabsConfigJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.externalStorage();
-        TestSupport.agreeConsent();
-        newProcess(false);
+        server = TestSupport.startConsented();
+        TestSupport.newProcess(false);
     }
 
     @After
@@ -70,35 +61,9 @@ public class TabsConfigJobTest {
         server.stop();
     }
 
-    /** A new process: a fresh SerCfgManager; started: as MyApplication.initSdks starts it with stored consent. */
-    static void newProcess(boolean started) throws Exception {
-        Constructor<SerCfgManager> c = SerCfgManager.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = SerCfgManager.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
-        if (started) {
-            SerCfgManager.getInstance().init();
-        }
-    }
-
     /** Launches and waits for the tabs or a tappable error page. */
     private static MainActivity launch(Intent intent) throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        settleUntil(() -> !tabNames(activity).isEmpty() || activity.findViewById(R.id.errorView).isClickable());
-        return activity;
-    }
-
-    static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        do {
-            TestSupport.settle(50);
-        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
-    }
-
-    private static Intent launcher() {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return TestSupport.launch(intent, a -> !tabNames(a).isEmpty() || a.findViewById(R.id.errorView).isClickable()).get();
     }
 
     private static List<String> tabNames(Activity activity) {
@@ -123,43 +88,36 @@ public class TabsConfigJobTest {
         return pages;
     }
 
-    private static void setNetwork(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(info);
-    }
-
     @Test
     public void serverTabsThenCacheWhenServerDown() throws Exception {
-        MainActivity main = launch(launcher());
+        MainActivity main = launch(TestSupport.launcher());
         assertEquals(Arrays.asList("推荐", "小视频", "本地", "我的"), tabNames(main));
         assertEquals(Arrays.asList("HomeFragment", "SmartInfoFragment", "VideoMediaFragment", "MineFragment"), tabPages(main));
 
         TestSupport.serverDown();
-        newProcess(true);
-        main = launch(launcher());
+        TestSupport.newProcess(true);
+        main = launch(TestSupport.launcher());
         assertEquals(Arrays.asList("推荐", "小视频", "本地", "我的"), tabNames(main));
     }
 
     @Test
     public void serverDownGivesDefaultTabs() throws Exception {
         TestSupport.serverDown();
-        MainActivity main = launch(launcher());
+        MainActivity main = launch(TestSupport.launcher());
         assertEquals(Arrays.asList("推荐", "本地", "我的"), tabNames(main));
         assertEquals(Arrays.asList("HomeFragment", "VideoMediaFragment", "MineFragment"), tabPages(main));
     }
 
     @Test
     public void noNetworkShowsErrorPageAndTapRetries() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        setNetwork(null);
-        MainActivity main = launch(launcher());
+        NetworkInfo online = TestSupport.setNetwork(null);
+        MainActivity main = launch(TestSupport.launcher());
         View error = main.findViewById(R.id.errorView);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(tabNames(main).isEmpty());
-        setNetwork(online);
+        TestSupport.setNetwork(online);
         error.performClick();
-        settleUntil(() -> !tabNames(main).isEmpty());
+        TestSupport.settleUntil(() -> !tabNames(main).isEmpty());
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(4, tabNames(main).size());
     }
@@ -168,7 +126,7 @@ public class TabsConfigJobTest {
     public void configSourceRules() throws Exception {
         // A server config without tabs fails the check: the built-in default stands, nothing is cached.
         server.setConfig("{\"cfg\":{\"tabPos\":[]},\"crystalBall\":[]}");
-        MainActivity main = launch(launcher());
+        MainActivity main = launch(TestSupport.launcher());
         assertEquals(3, tabNames(main).size());
         assertEquals(null, PreferenceStore.getString(CFG_KEY, null));
 
@@ -177,20 +135,20 @@ public class TabsConfigJobTest {
         PreferenceStore.putString(CFG_KEY, LocalServer.DEFAULT_CONFIG);
         PreferenceStore.putLong("last_req_crystal_ball_time", System.currentTimeMillis() - 86_400_000L);
         List<Integer> heard = new ArrayList<>();
-        newProcess(true);
+        TestSupport.newProcess(true);
         SerCfgManager.getInstance().addCfgChangedListener(cfg -> heard.add(cfg.getCfg().tabItemList.size()));
-        settleUntil(() -> !heard.isEmpty());
+        TestSupport.settleUntil(() -> !heard.isEmpty());
         assertEquals(Arrays.asList(2), heard);
         assertEquals(2, tabCount(PreferenceStore.getString(CFG_KEY, null)));
 
         // A cache from today is used without asking the server; a stale one is kept when the server is down.
         server.setConfig(LocalServer.DEFAULT_CONFIG);
-        newProcess(true);
+        TestSupport.newProcess(true);
         TestSupport.settle(500);
         assertEquals(2, SerCfgManager.getInstance().getCfg().getCfg().tabItemList.size());
         PreferenceStore.putLong("last_req_crystal_ball_time", 0);
         TestSupport.serverDown();
-        newProcess(true);
+        TestSupport.newProcess(true);
         TestSupport.settle(500);
         assertEquals(2, SerCfgManager.getInstance().getCfg().getCfg().tabItemList.size());
         assertFalse(SerCfgManager.getInstance().getCfg().isDefault());
@@ -213,7 +171,7 @@ public class TabsConfigJobTest {
                 + Uri.encode("smartapp://todaygoodplayer/home/mine")));
         MainActivity main = launch(local);
         ViewGroup tabs = main.findViewById(R.id.main_ll_container_tab);
-        settleUntil(() -> ((ViewGroup) tabs.getChildAt(4)).getChildAt(0).getBackground() != null);
+        TestSupport.settleUntil(() -> ((ViewGroup) tabs.getChildAt(4)).getChildAt(0).getBackground() != null);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             assertTrue(((ViewGroup) tabs.getChildAt(i)).getChildAt(0).getBackground() instanceof StateListDrawable);
         }
