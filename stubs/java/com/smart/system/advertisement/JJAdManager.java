@@ -1,9 +1,14 @@
 // Stands in for the maker's ad SDK entry JJAdManager. Plain stand-in: it takes the set-up and lifecycle
-// calls, logs them, and never loads or fills an ad.
+// calls, logs them, and never loads or fills an ad: a splash request is answered with a no-fill failure,
+// posted to the main thread as an SDK would.
 package com.smart.system.advertisement;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import java.util.List;
 import java.util.Map;
@@ -24,6 +29,13 @@ public class JJAdManager {
         void onEvent(Context context, String eventId, String event);
 
         void onEvent(Context context, String eventId, Map<String, String> paramsMap);
+    }
+
+    /** The answer to one splash ad request. */
+    public interface SplashAdListener {
+        void onAdClose();
+
+        void onError(String code, String msg);
     }
 
     public static JJAdManager getInstance() {
@@ -65,5 +77,11 @@ public class JJAdManager {
 
     public void onDestroy(List<String> placementIds) {
         Log.d(TAG, "onDestroy " + placementIds);
+    }
+
+    /** Loads the splash ad of posId into container; this build fills none. */
+    public void showSplashAd(Activity activity, String posId, ViewGroup container, SplashAdListener listener) {
+        Log.d(TAG, "showSplashAd posId:" + posId + ", no ad filled");
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError("no_fill", "no ad for " + posId));
     }
 }

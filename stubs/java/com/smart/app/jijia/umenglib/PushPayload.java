@@ -23,8 +23,8 @@ public class PushPayload {
             JSONObject json = new JSONObject(customJson);
             PushPayload payload = new PushPayload();
             payload.type = json.optInt("type");
-            payload.url = json.optString("url", null);
-            payload.deeplink = json.optString("deeplink", null);
+            payload.url = json.isNull("url") ? null : json.optString("url");
+            payload.deeplink = json.isNull("deeplink") ? null : json.optString("deeplink");
             return payload;
         } catch (JSONException e) {
             return null;

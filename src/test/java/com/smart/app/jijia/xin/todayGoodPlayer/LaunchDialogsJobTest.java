@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +117,16 @@ public class LaunchDialogsJobTest {
         assertEquals(View.VISIBLE, ball.getVisibility());
         ball.performClick();
         assertEquals("smartapp://todaygoodplayer/home/local?from=ball", shadowOf(a).getNextStartedActivity().getDataString());
+
+        // Opened again on the 本地 tab, the config at hand: no ball until the first tab shows.
+        controller.pause().stop().destroy();
+        controller = TestSupport.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("smartapp://todaygoodplayer/home/local")), TestSupport::hasTabs);
+        a = controller.get();
+        TestSupport.settle(200);
+        ball = ball(a);
+        assertEquals(View.GONE, ball.getVisibility());
+        ((LinearLayout) a.findViewById(R.id.main_ll_container_tab)).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, ball.getVisibility());
     }
 
     @Test
@@ -228,6 +239,6 @@ public class LaunchDialogsJobTest {
     }
 
     private static long splashRequests() {
-        return ShadowLog.getLogsForTag("SplashAdWrapper").stream().filter(l -> l.msg.startsWith("show scene:")).count();
+        return ShadowLog.getLogsForTag("JJAdManager").stream().filter(l -> l.msg.startsWith("showSplashAd posId:A1015")).count();
     }
 }

@@ -90,6 +90,7 @@ public class PushJobTest {
         assertTrue(receive(message("go_custom", "not json", null)) != null);
         assertNull(receive(message("go_custom", "{\"type\":2,\"url\":\"" + URL + "\"}", null)));
         assertNull(receive(message("go_custom", "{\"type\":1}", null)));
+        assertNull(receive(message("go_custom", "{\"type\":1,\"url\":null}", null)));
         assertTrue(receive(message("go_app", "{\"type\":2}", null)) != null);
 
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);

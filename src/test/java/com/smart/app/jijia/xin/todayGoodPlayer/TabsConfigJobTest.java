@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -152,6 +153,23 @@ public class TabsConfigJobTest {
         TestSupport.settle(500);
         assertEquals(2, SerCfgManager.getInstance().getCfg().getCfg().tabItemList.size());
         assertFalse(SerCfgManager.getInstance().getCfg().isDefault());
+    }
+
+    @Test
+    public void launchExposureNamesTheShownTabPastAnotherAppsTab() throws Exception {
+        TestSupport.installHandler("com.example.weather", "weatherapp");
+        server.setConfig("{\"cfg\":{\"tabPos\":[{\"typeName\":\"头条\",\"typeId\":1,\"crystalBallId\":[1]},"
+                + "{\"typeName\":\"天气\",\"typeId\":6,\"crystalBallId\":[6]},{\"typeName\":\"影视\",\"typeId\":7,\"crystalBallId\":[7],\"selected\":1}]},"
+                + "\"crystalBall\":[{\"id\":1,\"name\":\"头条\",\"deeplink\":\"smartapp://todaygoodplayer/home/info\"},"
+                + "{\"id\":6,\"name\":\"天气\",\"deeplink\":\"weatherapp://today\"},{\"id\":7,\"name\":\"影视\",\"deeplink\":\"smartapp://todaygoodplayer/home/info\"}]}");
+        MainActivity main = launch(TestSupport.launcher());
+        assertEquals(Arrays.asList("头条", "天气", "影视"), tabNames(main));
+        assertTrue(((ViewGroup) main.findViewById(R.id.main_ll_container_tab)).getChildAt(2).isSelected());
+        String event = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatsAgent")) {
+            event = item.msg.contains("tab_page_exposure") && item.msg.contains("behavior=launch") ? item.msg : event;
+        }
+        assertTrue(event, event.contains("name=影视") && event.contains("type=7"));
     }
 
     private static int tabCount(String json) {

@@ -352,6 +352,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         List<BallBean> ballBeans = serCfgManager.getCfg().getCfg().getBalls();
         DebugLogUtil.logFormat(pageTag, "showWeatherEntryIfNeed ballBeans[%s]", ballBeans);
         BallWidgetManager.getInstance().attach(getActivity(), rootLayout);
+        BallWidgetManager.getInstance().onPageChanged("attach", viewPager.getCurrentItem() == 0);
         BallWidgetManager.getInstance().setBalls(ballBeans);
         BallWidgetManager.getInstance().show(getActivity());
     }
@@ -445,7 +446,13 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         viewPager.setCurrentItem(finalPaperIndex, false);
         updateTabSelection(finalPaperIndex);
         loadTabIconsAsync(tabViews);
-        TabItem selectedTabItem = tabItemList.get(finalPaperIndex);
+        TabItem selectedTabItem = tabItemList.get(0);
+        for (TabItemView tabView : tabViews) {
+            if (tabView.paperIndex == finalPaperIndex) {
+                selectedTabItem = tabView.tabItem;
+                break;
+            }
+        }
         String crystalBallId = "";
         if (selectedTabItem.getCrystalBall() != null) {
             crystalBallId = selectedTabItem.getCrystalBall().id;

@@ -71,8 +71,8 @@ public class BallWidgetManager {
         detach();
         this.activity = activity;
         this.root = root;
-        // A new home page starts on its first tab.
-        pageShown = true;
+        // Hidden until MainActivity hands on the page it shows (onPageChanged).
+        pageShown = false;
         ballView = new LinearLayout(activity);
         ballView.setOrientation(LinearLayout.VERTICAL);
         ballView.setGravity(Gravity.CENTER_HORIZONTAL);
