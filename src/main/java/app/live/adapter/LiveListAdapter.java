@@ -42,7 +42,7 @@ public class LiveListAdapter extends BaseListAdapter {
         Object obj = ListUtil.get(dataList, dataList.size() - 1);
         // Keep the load-more footer as the last item
         if (obj instanceof LoadMoreItem) {
-            dataList.addAll(dataList.size() - 1, data);
+            dataList.addAll(--start, data);
         } else {
             dataList.addAll(data);
         }

@@ -97,6 +97,11 @@ public class KsEntryElementImpl implements KsEntryElement.OnFeedClickListener, I
             @Override
             public void onEntryLoad(@Nullable KsEntryElement ksEntryElement) {
                 DebugLogUtil.d(TAG,"loadEntryElement.onEntryLoad %s", ksEntryElement);
+                // A null element is a failed load, with code 0 as above.
+                if (ksEntryElement == null) {
+                    callback.onError(0, "load err");
+                    return;
+                }
                 mKsEntryElement = ksEntryElement;
                 callback.onSuccess(null);
             }

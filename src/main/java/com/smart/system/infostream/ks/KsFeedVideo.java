@@ -43,7 +43,8 @@ public class KsFeedVideo implements KsContentWrapper {
      */
     @Override
     public boolean initContentPage() {
-        if (mKsFeedPage == null) {
+        // Without the SDK's load manager no page is loaded, and false is returned.
+        if (mKsFeedPage == null && KsAdSDK.getLoadManager() != null) {
             KsScene contentScene = new KsScene.Builder(mKsContentPosId).build();
             mKsFeedPage = KsAdSDK.getLoadManager().loadFeedPage(contentScene);
             if (mKsFeedPage != null) {
@@ -126,7 +127,10 @@ public class KsFeedVideo implements KsContentWrapper {
 
     @Override
     public void onDestroy() {
-
+        // Nothing to release when no page was loaded.
+        if (mKsFeedPage == null) {
+            return;
+        }
         mKsFeedPage.setShareListener(null);
         mKsFeedPage.setPageListener(null);
         mKsFeedPage.setVideoListener(null);

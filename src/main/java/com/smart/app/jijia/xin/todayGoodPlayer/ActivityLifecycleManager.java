@@ -22,8 +22,8 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
 
     private static ActivityLifecycleManager sInstance = new ActivityLifecycleManager();
     /**
-     * Entries are keyed by class name, so two live instances of one class share one entry, and
-     * pausing either one removes it.
+     * Entries are keyed per instance, as callbacksByActivity is, so a new instance of a class
+     * stays resumed when the old one stops after it.
      */
     private HashSet<String> resumedActivities = new HashSet<>();
     private final HashMap<String, Application.ActivityLifecycleCallbacks> callbacksByActivity = new HashMap<>();
@@ -75,7 +75,8 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        resumedActivities.add(activity.getClass().getName());
+        resumedActivities.add(Integer.toHexString(activity.hashCode()));
+        AdManager.onBackgroundChanged(false);
 
         Application.ActivityLifecycleCallbacks callbacks = getCallbacks(activity);
         if (callbacks != null) {
@@ -85,7 +86,7 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
-        resumedActivities.remove(activity.getClass().getName());
+        resumedActivities.remove(Integer.toHexString(activity.hashCode()));
 
         Application.ActivityLifecycleCallbacks callbacks = getCallbacks(activity);
         if (callbacks != null) {
@@ -95,10 +96,10 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        resumedActivities.remove(activity.getClass().getName());
+        resumedActivities.remove(Integer.toHexString(activity.hashCode()));
 
-        // Background is decided only on stop, after the stopped class is removed. A pause alone
-        // never reports it.
+        // Background is decided only on stop, after the stopped instance is removed. A pause alone
+        // never reports it; a resume reports the foreground.
         boolean isBackground = resumedActivities.isEmpty();
         DebugLogUtil.logFormat("ActivityLifecycleManager", "isBackground:%s", isBackground);
         AdManager.onBackgroundChanged(isBackground);
@@ -116,7 +117,7 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        resumedActivities.remove(activity.getClass().getName());
+        resumedActivities.remove(Integer.toHexString(activity.hashCode()));
 
         Application.ActivityLifecycleCallbacks callbacks = getCallbacks(activity);
         if (callbacks != null) {

@@ -86,15 +86,22 @@ public class TTGroNativeADUnifiedAdInfoView extends RelativeLayout {
             return;
         }
         resetViews();
-        playAnimation();
+        // Played after the next layout, when the info block has its height.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                playAnimation();
+            }
+        });
     }
 
     private ValueAnimator buttonColorAnimator;
     private AnimatorSet entranceAnimator;
+    private ObjectAnimator translationAnimator;
 
     /**
-     * The animator set is built on the first call only, so the start and end translations are read
-     * once and reused by every later play.
+     * The animator set is built on the first call only; the translation is set again on every play
+     * from the info block's current height.
      */
     public void playAnimation() {
         LogHelper.e(TAG, "playAnim....thisview" + getTranslationX() + "....." + getWidth() + "...." + getHeight());
@@ -102,10 +109,7 @@ public class TTGroNativeADUnifiedAdInfoView extends RelativeLayout {
         if (entranceAnimator == null) {
             LogHelper.e(TAG, "resetUI...." + adInfoLayout.getTranslationY() + "....." + ( -adInfoLayout.getTranslationY() - adInfoLayout.getHeight()) + "...." + adInfoLayout.getHeight());
             ObjectAnimator infoAnimator = ObjectAnimator.ofFloat(adInfoLayout, "alpha", 0f, 1f).setDuration(400);
-            // After resetViews, translationY equals minus the height, so the end value comes out
-            // at zero. For a height of 200 it runs from -200 to 200 - 200 = 0.
-            ObjectAnimator translationAnimator = ObjectAnimator
-                    .ofFloat(adInfoLayout, "translationY", adInfoLayout.getTranslationY(), -adInfoLayout.getTranslationY() - adInfoLayout.getHeight()).setDuration(400);
+            translationAnimator = ObjectAnimator.ofFloat(adInfoLayout, "translationY", 0f).setDuration(400);
             entranceAnimator = new AnimatorSet();
             entranceAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -115,8 +119,6 @@ public class TTGroNativeADUnifiedAdInfoView extends RelativeLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // The layout was set GONE by resetViews and becomes visible again only when
-                    // the entrance finishes.
                     adInfoLayout.setVisibility(VISIBLE);
                     if (buttonColorAnimator == null) {
                         // Created once and started again after every entrance. It waits 1000 ms,
@@ -145,6 +147,8 @@ public class TTGroNativeADUnifiedAdInfoView extends RelativeLayout {
             entranceAnimator.setInterpolator(new LinearInterpolator());
             entranceAnimator.play(infoAnimator).with(translationAnimator);
         }
+        // From minus the height to zero: for a height of 200 it runs from -200 to 0.
+        translationAnimator.setFloatValues(-adInfoLayout.getHeight(), 0f);
         // Video styles wait 3000 ms before the entrance. Every other style starts at once.
         if (isVideo != null && isVideo) {
             entranceAnimator.setStartDelay(3000);
@@ -157,14 +161,16 @@ public class TTGroNativeADUnifiedAdInfoView extends RelativeLayout {
 
     /**
      * Moves the info block up by its own height and hides it, which is the start state
-     * playAnimation expects.
+     * playAnimation expects. It is hidden by its alpha, not GONE, so it stays laid out with a
+     * known height and the fade can be seen.
      */
     public void resetViews() {
         LogHelper.e(TAG, "resetUI...." + "thisview" + getTranslationX() + "....." + getWidth() + "...." + getHeight());
         LogHelper.e(TAG, "resetUI...." + titleText.getTranslationX() + ".........." + titleText.getWidth() + ".." + titleText.getHeight());
         LogHelper.e(TAG, "resetUI...." + descText.getTranslationX() + ".........." + descText.getWidth() + "..." + descText.getHeight());
         adInfoLayout.setTranslationY(-adInfoLayout.getHeight());
-        adInfoLayout.setVisibility(GONE);
+        adInfoLayout.setAlpha(0f);
+        adInfoLayout.setVisibility(VISIBLE);
     }
 
     @Override

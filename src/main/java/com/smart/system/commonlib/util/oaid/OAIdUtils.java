@@ -321,23 +321,25 @@ public class OAIdUtils {
                     public void call(@NonNull OaidBean arg) {
                         LogUtil.d(TAG, "最终获取结果:%s", arg);
 
-                        sIsLoadingOaid = false;
-                        sOaid = arg;
+                        synchronized (OAIdUtils.class) {
+                            sIsLoadingOaid = false;
+                            sOaid = arg;
 
-                        // The bean is stored even if its ids are null, so later calls take it from
-                        // prefs and do not query again.
-                        Prefs.get().setJson(context, "oaid_bean", arg);
+                            // The bean is stored even if its ids are null, so later calls take it from
+                            // prefs and do not query again.
+                            Prefs.get().setJson(context, "oaid_bean", arg);
 
-                        // Queued callers are answered first and the list is cleared; the caller
-                        // that started the load is answered last.
-                        int count = sWaitCallbacks.size();
-                        for (int i = 0; i < count; ++i) {
-                            FnRunnable<OaidBean> fn = CommonUtils.getListIndex(sWaitCallbacks, i);
-                            if (fn != null) {
-                                FnRunnable.call(ThreadUtils.getMainHandler(), fn, arg);
+                            // Queued callers are answered first and the list is cleared; the caller
+                            // that started the load is answered last.
+                            int count = sWaitCallbacks.size();
+                            for (int i = 0; i < count; ++i) {
+                                FnRunnable<OaidBean> fn = CommonUtils.getListIndex(sWaitCallbacks, i);
+                                if (fn != null) {
+                                    FnRunnable.call(ThreadUtils.getMainHandler(), fn, arg);
+                                }
                             }
+                            sWaitCallbacks.clear();
                         }
-                        sWaitCallbacks.clear();
 
                         FnRunnable.call(ThreadUtils.getMainHandler(), cb, arg);
                     }

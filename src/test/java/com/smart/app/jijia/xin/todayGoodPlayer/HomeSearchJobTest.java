@@ -148,6 +148,9 @@ public class HomeSearchJobTest {
         assertEquals(Arrays.asList("w10", "w25", "w24"), words.subList(0, 3));
         assertEquals(words.indexOf("w10"), words.lastIndexOf("w10"));
         assertFalse(words.contains("w5"));
+        // A new process that searches before it reads the history keeps the stored words.
+        newSearchModel().saveSearchWord("w26");
+        assertEquals(Arrays.asList("w26", "w10", "w25"), newSearchModel().getSearchWords().subList(0, 3));
         model.clearSearchWords();
         assertTrue(newSearchModel().getSearchWords().isEmpty());
     }

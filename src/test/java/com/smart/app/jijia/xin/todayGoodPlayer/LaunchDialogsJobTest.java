@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -236,6 +237,22 @@ public class LaunchDialogsJobTest {
             TestSupport.settle(100);
         }
         assertEquals("splash on launch and after 31 s, not after 5 s", 2, splashRequests());
+
+        // Back from the background without a new intent, then 31 s in the foreground: a tap on the icon shows none.
+        controller.pause().stop();
+        controller.restart().resume();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+        controller.pause().newIntent(launch).resume();
+        // The main page restarted as minors mode does it (the old one stops after the new one shows), then 31 s.
+        ActivityController<MainActivity> restarted = Robolectric.buildActivity(MainActivity.class,
+                new Intent(launch).putExtra("showSplashAd", false));
+        controller.pause();
+        restarted.setup();
+        controller.stop().destroy();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+        restarted.pause().newIntent(launch).resume();
+        TestSupport.settle(100);
+        assertEquals("none while in the foreground", 2, splashRequests());
     }
 
     private static long splashRequests() {

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import android.widget.VideoView;
 
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.VideoPlayerActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.server.LocalServer;
+import com.smart.app.jijia.xin.todayGoodPlayer.ui.main.VideoMediaFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +82,9 @@ public class LocalVideosJobTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         video.getOnCompletionListener().onCompletion(null);
         assertTrue(player.isFinishing());
+
+        TestSupport.recreateView((FragmentActivity) main, VideoMediaFragment.class);
+        assertEquals("gaps added once when paging away and back", 1, grid.getItemDecorationCount());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.BrowserActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.activity.MainActivity;
 import com.smart.app.jijia.xin.todayGoodPlayer.server.LocalServer;
+import com.smart.app.jijia.xin.todayGoodPlayer.ui.main.MineFragment;
 import com.smart.system.uikit.setting.SettingItem;
 import com.smart.system.uikit.setting.SettingItemSwitch;
 
@@ -107,6 +108,10 @@ public class SettingsJobTest {
         assertEquals("在首页显示悬浮球", ((SettingItemSwitch) header.getChildAt(n - 5)).getTitleTextView().getText().toString());
         assertEquals("看天气", ((SettingItem) header.getChildAt(n - 3)).getTitleTextView().getText().toString());
         assertEquals("小游戏", ((SettingItem) header.getChildAt(n - 1)).getTitleTextView().getText().toString());
+        // Paging away and back recreates the view: the ball rows stand once and follow the font size.
+        TestSupport.recreateView(a, MineFragment.class);
+        assertEquals(n, header.getChildCount());
+        float ballSize = ((SettingItem) header.getChildAt(n - 1)).getTitleTextView().getTextSize();
 
         SettingItem font = item(a, R.id.setting_second);
         assertEquals("标准", font.getValueTextView().getText().toString());
@@ -116,6 +121,7 @@ public class SettingsJobTest {
         shadowOf(dialog).clickOnItem(2);
         assertEquals("大", font.getValueTextView().getText().toString());
         assertEquals(size * 1.15f, font.getTitleTextView().getTextSize(), 0.5f);
+        assertEquals(ballSize * 1.15f, ((SettingItem) header.getChildAt(n - 1)).getTitleTextView().getTextSize(), 0.5f);
 
         header.getChildAt(n - 3).performClick();
         assertEquals("smartapp://todaygoodplayer/home/local?from=ball",

@@ -172,6 +172,14 @@ public class TabsConfigJobTest {
         assertTrue(event, event.contains("name=影视") && event.contains("type=7"));
     }
 
+    @Test
+    public void tabsPastAPictorialTabOpenTheirOwnPages() throws Exception {
+        server.setConfig(LocalServer.DEFAULT_CONFIG.replace("\"deeplink\":\"smartapp://todaygoodplayer/home/info?posId=YOUR_VIDEO_POS_ID\"",
+                "\"deeplink\":\"smartapp://todaygoodplayer/home/pictorial\""));
+        MainActivity main = launch(TestSupport.launcher());
+        assertEquals(Arrays.asList("HomeFragment", "Fragment", "VideoMediaFragment", "MineFragment"), tabPages(main));
+    }
+
     private static int tabCount(String json) {
         return CfgGetResponse.parseJson(json).getCfg().tabItemList.size();
     }

@@ -11,6 +11,9 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -131,9 +135,21 @@ public final class TestSupport {
         set(BallWidgetManager.class, BallWidgetManager.getInstance(), "enabled", null);
         set(AdManager.class, null, "backgroundSince", 0L);
         set(AliveDaysUtils.class, null, "updatedFor", null);
+        set(ActivityLifecycleManager.class, ActivityLifecycleManager.getInstance(), "resumedActivities", new HashSet<String>());
         if (started) {
             SerCfgManager.getInstance().init();
             MinorsModeManager.getInstance().init();
+        }
+    }
+
+    /** Destroys and recreates the view of main's fragment of class cls, as its pager does when paging away and back. */
+    public static void recreateView(FragmentActivity main, Class<? extends Fragment> cls) {
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
         }
     }
 

@@ -434,9 +434,9 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         for (int i = 0; i < papers.size(); i++) {
             InternalPager customPager = papers.get(i);
             Fragment fragment = createTabFragment(customPager, i);
-            if (fragment != null) {
-                fragments.add(fragment);
-            }
+            // A page this version has no fragment for (the pictorial one) stays empty, so that
+            // each later tab keeps its paperIndex.
+            fragments.add(fragment != null ? fragment : new Fragment());
         }
         this.fragments.clear();
         this.fragments.addAll(fragments);
@@ -517,7 +517,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
     private int findInitialPaperIndex(IntentParams launchParams, int defaultIndex) {
         int finalPaperIndex = defaultIndex;
         String uriPath = launchParams.uriPath;
-        String uriAuthority = launchParams.alternatePath;
+        String uriAuthority = launchParams.uriAuthority;
         if (null != uriPath || null != uriAuthority) {
             for (int i = 0; i < papers.size(); i++) {
                 InternalPager pager = papers.get(i);

@@ -8,9 +8,8 @@ import android.os.SystemClock;
  */
 public class AdManager {
     /**
-     * elapsedRealtime when the app last went to the background, 0 while in the foreground. Only
-     * stops report (ActivityLifecycleManager), so a return to the foreground alone leaves the old
-     * time: each new background report takes the current time.
+     * elapsedRealtime when the app last went to the background, 0 while in the foreground. Stops
+     * report the background and resumes the foreground (ActivityLifecycleManager).
      */
     private static long backgroundSince = 0;
 

@@ -32,9 +32,9 @@ public class Pair<K, V> {
 
     @Override
     public boolean equals(Object obj) {
-        if(!(obj instanceof android.util.Pair<?, ?>)) return false;
-        android.util.Pair<?, ?> p = (android.util.Pair<?, ?>) obj;
-        return Objects.equals(p.first, key) && Objects.equals(p.second, value);
+        if(!(obj instanceof Pair<?, ?>)) return false;
+        Pair<?, ?> p = (Pair<?, ?>) obj;
+        return Objects.equals(p.key, key) && Objects.equals(p.value, value);
     }
 
     @Override

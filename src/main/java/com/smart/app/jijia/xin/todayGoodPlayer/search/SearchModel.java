@@ -154,7 +154,7 @@ public class SearchModel {
         if (TextUtils.isEmpty(word)) {
             return;
         }
-        List<String> words = searchWords;
+        List<String> words = getSearchWords();
         if (words == null) {
             words = searchWords = new ArrayList<>();
         } else if (words.size() >= 20 && !words.contains(word)) {

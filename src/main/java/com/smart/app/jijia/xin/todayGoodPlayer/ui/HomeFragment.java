@@ -346,6 +346,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, SerC
     public void onDestroy() {
         super.onDestroy();
         com.smart.app.jijia.xin.todayGoodPlayer.DebugLogUtil.log(TAG, "onDestroy: ");
+        SerCfgManager.getInstance().removeCfgChangedListener(this);
         // Guarded because onDestroy can run without onCreateView ever having run.
         if (mInfoWidget != null) {
             mInfoWidget.destroy();

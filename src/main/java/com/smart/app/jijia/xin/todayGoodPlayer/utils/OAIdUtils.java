@@ -139,9 +139,10 @@ public class OAIdUtils {
                         Log.d(TAG, "getOaid sdk oaid:" + oaid + ", waiting callbacks:" + sCallbacks.size());
                         sLoading = false;
                         // An empty id from the SDK is held in memory as null, so getOaid() returns
-                        // null rather than an empty string.
+                        // null rather than an empty string, and is not stored, so a later request
+                        // asks the SDK again.
                         OAIdUtils.oaid = TextUtils.isEmpty(oaid) ? null : oaid;
-                        SpHelper.putString(SP_KEY_OAID, oaid);
+                        SpHelper.putString(SP_KEY_OAID, OAIdUtils.oaid);
                         // Callers queued while loading get the same value first, then the list is
                         // emptied so each waiter is notified once; the caller that started the
                         // load is posted last.

@@ -1,6 +1,7 @@
 package com.smart.app.jijia.xin.todayGoodPlayer.ui.main;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -22,7 +23,8 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         return fragments.size();
     }
 
-    protected HomePagerAdapter() {
-        super(null);
+    protected HomePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }

@@ -59,6 +59,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private AppStoreCommentFactory.Comment mComment;
     private List<TextView> mTv = null;
     private float[] mTvSize = null;
+    private int mHeaderChildCount;
 
     public static MineFragment newInstance() {
         MineFragment fragment = new MineFragment();
@@ -81,6 +82,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // whether it is fresh or reused.
         if(binding == null) {
             binding = SettingsBinding.inflate(inflater, container, false);
+            mHeaderChildCount = binding.headerLayout.getChildCount();
         }
         // The top padding equals the status bar height, so the content starts below it.
         binding.contentLayout.setPadding(0, ViewUtils.getStatusBarHeight(getContext()), 0, 0);
@@ -172,7 +174,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         BallWidgetUtils.preloadIcons(getContext(), balls);
 
         // A null or empty ball list adds nothing. Otherwise it adds one switch plus a divider and
-        // an item for each bean that BallWidgetUtils.isSupported accepts.
+        // an item for each bean that BallWidgetUtils.isSupported accepts. Those of an earlier call,
+        // when the binding is reused, are removed first.
+        binding.headerLayout.removeViews(mHeaderChildCount, binding.headerLayout.getChildCount() - mHeaderChildCount);
         if(!CommonUtils.isEmpty(balls)) {
             int paddingH = ViewUtils.dp2px(getContext(), 12);
             int paddingH1 = ViewUtils.dp2px(getContext(), 12);
@@ -195,7 +199,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     BallWidgetManager.getInstance().setEnabled("onCheckedChanged", isChecked);
                 }
             });
-            // These views are added on every call, even when the binding is reused.
             binding.headerLayout.addView(balleSwitch, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             mTv.add(balleSwitch.getTitleTextView());

@@ -41,6 +41,7 @@ import com.smart.system.commonlib.ViewUtils;
 import com.smart.system.commonlib.media.MediaStoreUtils;
 import com.smart.system.commonlib.media.VideoMedia;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -215,11 +216,15 @@ public class VideoMediaFragment extends BaseFragment {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         int margin = StatusBarUtil.dp2px(getContext(), 8);
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(margin, maxColumn));
+        // The list outlives view recreation, so its gaps are added once.
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SpacesItemDecoration(margin, maxColumn));
+        }
 
         mRecycleViewAdapter = new VideoMediaRvAdapter(getContext());
         mRecyclerView.setAdapter(mRecycleViewAdapter);
 
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -307,7 +312,7 @@ public class VideoMediaFragment extends BaseFragment {
     }
 
     private void startVideoPlayerActivity( VideoMedia videoMedia) {
-        Uri uri = Uri.parse("file://" + videoMedia.getPath());
+        Uri uri = Uri.fromFile(new File(videoMedia.getPath()));
         Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
         intent.setDataAndType(uri, "video/*");
         intent.putExtra("android.intent.extra.title", videoMedia.getTitle());

@@ -87,7 +87,7 @@ public class WebplusFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        if (mWebView != null) {
+        if (mWebView != null && getUserVisibleHint()) {
             mWebView.onResume();
         }
     }
@@ -100,8 +100,7 @@ public class WebplusFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Visibility also drives pause and resume, but onResume resumes the WebView even for a
-        // hidden tab.
+        // Visibility also drives pause and resume; onResume resumes the WebView of a visible tab only.
         if (mWebView != null) {
             if (isVisibleToUser) {
                 mWebView.onResume();
