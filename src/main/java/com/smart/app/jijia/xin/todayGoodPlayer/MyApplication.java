@@ -269,7 +269,7 @@ public class MyApplication extends MultiDexApplication {
         Log.d(LOG_TAG, "MyApplication.attachBaseContext base:" + base);
         // Above API 24 the font scale is applied by wrapping the base context. At 24 and below it
         // is applied in getResources() instead.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             base = FontScaleSetting.wrapContext(LOG_TAG + ".attachBaseContext", base, FontScaleSetting.getFontScale(base));
         }
         super.attachBaseContext(base);
@@ -431,7 +431,7 @@ public class MyApplication extends MultiDexApplication {
     public Resources getResources() {
         Resources res;
         // At API 24 and below, the font scale is reapplied to the resources on every call.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             // 调整缩放比例
             res = super.getResources();
             FontScaleSetting.applyFontScale(res, FontScaleSetting.getFontScale(this));

@@ -42,7 +42,7 @@ public final class ActionBarListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind searches the new root. parent is needed only when
         // attachToParent is true.
-        View root = inflater.inflate(2131428045, parent, false);
+        View root = inflater.inflate(R.layout.fragment_video_media, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -43,7 +43,7 @@ public final class ErrorPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent supplies layout params without attaching. Passing
     // attachToParent true requires a non-null parent, or addView throws.
-    View root = inflater.inflate(2131428018, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class SearchBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Only the three-argument inflate exists. attachToParent true needs a non-null parent for
     // addView.
-    View root = inflater.inflate(2131428041, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

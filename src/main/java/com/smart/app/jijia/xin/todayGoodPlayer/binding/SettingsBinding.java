@@ -103,7 +103,7 @@ public final class SettingsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the call returns the new view itself and bind searches
         // that view rather than the parent.
-        View root = inflater.inflate(2131428042, parent, false);
+        View root = inflater.inflate(R.layout.fragment_mine, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -238,9 +238,7 @@ public final class SettingsBinding implements ViewBinding {
 
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-            // This lookup uses a literal id instead of a named constant. A miss is still reported
-            // by its resource name.
-            id = 2131298602;
+            id = R.id.rl_content;
             RelativeLayout contentLayout = (RelativeLayout) rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;

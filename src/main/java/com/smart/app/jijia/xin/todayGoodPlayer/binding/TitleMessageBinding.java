@@ -60,7 +60,7 @@ public final class TitleMessageBinding implements ViewBinding {
   public static TitleMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. attachToParent true needs a non-null parent for addView.
-    View root = inflater.inflate(2131428029, parent, false);
+    View root = inflater.inflate(R.layout.dialog_title_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +91,7 @@ public final class TitleMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296525;
+      id = R.id.ll_buttons;
       LinearLayout containerLayout = (LinearLayout) rootView.findViewById(id);
       if (containerLayout == null) {
         break missingId;

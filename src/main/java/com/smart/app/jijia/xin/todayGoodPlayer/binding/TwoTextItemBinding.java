@@ -47,7 +47,7 @@ public final class TwoTextItemBinding implements ViewBinding {
             @NonNull ViewGroup parent) {
         // A null parent fails here with the message "parent" before inflation starts.
         Objects.requireNonNull(parent, "parent");
-        inflater.inflate(2131428054, parent);
+        inflater.inflate(R.layout.layout_search_box, parent);
         return bind(parent);
     }
 

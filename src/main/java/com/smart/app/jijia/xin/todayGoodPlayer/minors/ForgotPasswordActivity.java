@@ -50,10 +50,10 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 
         StatusBarUtil.setSystemBarColors(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
 
-        setContentView(2131428016);
+        setContentView(R.layout.activity_forgot_password);
 
         tvContent = findViewById(R.id.tvContent);
-        tvContent.setText(getString(2131755327, getString(2131755112)));
+        tvContent.setText(getString(R.string.minors_forgot_password_desc, getString(R.string.app_name)));
 
         btnApply = (TextView) findViewById(R.id.btnApply);
         ViewUtils.setGradientDrawable(btnApply,
@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private void showApplyingState() {
         applied = true;
         btnApply.setText("申请退出青少年模式");
-        tvContent.setText(2131755328);
+        tvContent.setText(R.string.minors_forgot_password_applying);
     }
 
 

@@ -34,7 +34,7 @@ public class MinorsModeSetDialog {
     public static void showDialog(@NonNull Activity activity, final boolean showPrompt, @Nullable Callback callback, final ViewGroup parent, final boolean isDelayHidden) {
         // The dialog is inflated with a null root. parent.addView below needs rel_dialog to have
         // no parent, so rel_dialog must be the root of this layout.
-        final ViewGroup view = (ViewGroup) LayoutInflater.from(activity).inflate(2131428032, null);
+        final ViewGroup view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.dialog_minors_mode_set, null);
         final DialogRelativeLayout dialogLayout = view.findViewById(R.id.rel_dialog);
         final View upgrade = view.findViewById(R.id.ll_updateVersion);
         final TextView start = (TextView) view.findViewById(R.id.btnApply);

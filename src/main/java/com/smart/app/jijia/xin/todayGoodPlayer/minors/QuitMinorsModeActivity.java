@@ -48,7 +48,7 @@ public class QuitMinorsModeActivity extends BaseActivity implements View.OnClick
 
         StatusBarUtil.setSystemBarColors(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
 
-        setContentView(2131428021);
+        setContentView(R.layout.activity_quit_minors_mode);
 
         findViewById(R.id.tvForgetPassword).setOnClickListener(forgotPasswordListener);
 

@@ -29,7 +29,7 @@ public class ReadMeActivity extends BaseActivity implements View.OnClickListener
 
         StatusBarUtil.setSystemBarColors(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
 
-        setContentView(2131428022);
+        setContentView(R.layout.activity_read_me);
 
         startButton = (TextView) findViewById(R.id.btnApply);
 

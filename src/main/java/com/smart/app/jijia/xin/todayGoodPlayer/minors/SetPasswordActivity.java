@@ -45,7 +45,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         StatusBarUtil.setSystemBarColors(this, 0xFFFFFFFF, 0xFFFFFFFF, true);
 
-        setContentView(2131428024);
+        setContentView(R.layout.activity_set_password);
 
         codeView = (VerifyCodeView) findViewById(R.id.code_view);
         tvTitle = (TextView) findViewById(R.id.tvTitle);

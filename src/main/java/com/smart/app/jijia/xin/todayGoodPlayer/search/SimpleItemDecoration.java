@@ -8,6 +8,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
+
 /**
  * 简单的分割线配置
  */
@@ -95,7 +97,7 @@ public class SimpleItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             // 条目上的标记为 FALSE_FLAG 时不画分割线
-            Object ignoreCfg = child.getTag(2131298557);
+            Object ignoreCfg = child.getTag(R.id.tag_no_divider);
             boolean hide = child.getVisibility() == View.GONE || ignoreCfg == FALSE_FLAG;
             if (!hide) {
                 parent.getDecoratedBoundsWithMargins(child, bounds);

@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, SerC
                 // shows its own image marker.
                 if (tabStyle.isIndicatorEnable()) {
                     indicator = new LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(tabStyle.getTabTxtSelectColor());
                     indicator.setLineHeight(b_2.a(context, 3.0));
                 }

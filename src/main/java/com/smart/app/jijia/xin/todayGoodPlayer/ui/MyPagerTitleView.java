@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.smart.app.jijia.xin.todayGoodPlayer.R;
 import com.smart.system.indicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.smart.system.infostream.newspagercard.view.ScaleTransitionPagerTitleView;
 
@@ -26,7 +27,7 @@ public class MyPagerTitleView extends LinearLayout implements IPagerTitleView {
         titleView = new ScaleTransitionPagerTitleView(context);
         addView(titleView);
         indicator = new ImageView(context);
-        indicator.setImageResource(2131232139);
+        indicator.setImageResource(R.drawable.ic_tab_indicator);
         addView(indicator);
 
     }

@@ -117,11 +117,11 @@ public class NotificationSettings {
 
     private static void showPermissionDialog(final Activity activity, final Callback callback) {
         final CustomViewDialog alertDialog;
-        ViewGroup content = (ViewGroup) LayoutInflater.from(activity).inflate(2131428034, null);
+        ViewGroup content = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.dialog_notification_settings, null);
 
         View rlContent = content.findViewById(R.id.content);
-        TextView tvOk = (TextView) content.findViewById(2131298184);
-        TextView tvLater = (TextView) content.findViewById(2131298105);
+        TextView tvOk = (TextView) content.findViewById(R.id.tv_ok);
+        TextView tvLater = (TextView) content.findViewById(R.id.tv_later);
         float corner = StatusBarUtil.dp2px(activity, 14);
         rlContent.setBackground(new RoundCornerDrawable(Color.WHITE, new float[]{0, 0, 0, 0, corner, corner, corner, corner}));
         SpannableString content2 = new SpannableString("以后再说");

@@ -16,14 +16,13 @@ public class SettingItem extends RelativeLayout{
 
     public SettingItem(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, 2131428056,this);
+        inflate(context, R.layout.layout_setting_item,this);
         tvTitle = findViewById(R.id.tvTitle);
 
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.smart.app.jijia.xin.todayGoodPlayer.R.styleable.SettingItem);
-        // Index 0 is the first attribute in the SettingItem styleable. The array is recycled once
-        // it has been read.
-        tvTitle.setText(ta.getString(0));
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SettingItem);
+        // The array is recycled once it has been read.
+        tvTitle.setText(ta.getString(R.styleable.SettingItem_title));
 
         ta.recycle();
     }

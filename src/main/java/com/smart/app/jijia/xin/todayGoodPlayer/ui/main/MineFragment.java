@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // number and key. Feedback also requires SDK 27 or higher and a feedback URL.
         boolean showWx = !TextUtils.isEmpty(cfg.getWxAppId()) && !TextUtils.isEmpty(cfg.getWxCorpId()) && !TextUtils.isEmpty(cfg.getWxCustomerServiceUrl());
         boolean showQQ = !TextUtils.isEmpty(cfg.getQq()) && !TextUtils.isEmpty(cfg.getQqKey());
-        boolean showFeedback = !DeviceChannel.isRestrictedDevice() && Build.VERSION.SDK_INT >= 27 && !TextUtils.isEmpty(cfg.getFeedbackUrl());
+        boolean showFeedback = !DeviceChannel.isRestrictedDevice() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && !TextUtils.isEmpty(cfg.getFeedbackUrl());
         // 显示
         if(showAppStoreComment) {
             // 显示".好评入口 - 分割线"

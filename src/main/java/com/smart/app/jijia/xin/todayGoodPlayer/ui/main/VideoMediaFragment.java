@@ -329,7 +329,7 @@ public class VideoMediaFragment extends BaseFragment {
         // From API 30 the request goes through the settings screen and the answer arrives in
         // onActivityResult, with no tips view. Below that, the tips view stays over the content
         // until onRequestPermissionsResult removes it.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             boolean isManager = Environment.isExternalStorageManager();
             DebugLogUtil.debugFormat(TAG, "requestPermissions %s", isManager);
             if (!isManager) {
@@ -346,7 +346,7 @@ public class VideoMediaFragment extends BaseFragment {
     }
 
     private boolean hasPermissionsGranted() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         } else {
             // Application context, so the check still works when the fragment has no activity.
