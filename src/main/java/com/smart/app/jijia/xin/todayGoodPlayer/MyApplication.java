@@ -417,8 +417,7 @@ public class MyApplication extends MultiDexApplication {
 
     @Override
     public Context getApplicationContext() {
-        Context context = super.getApplicationContext();
-        return context;
+        return super.getApplicationContext();
     }
 
     @Keep

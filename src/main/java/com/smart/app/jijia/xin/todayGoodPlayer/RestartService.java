@@ -44,7 +44,7 @@ public class RestartService extends Service {
             // is still scheduled.
             if (pid != -1) {
                 Process.killProcess(pid);
-                Intent intent1 = new Intent(RestartService.this, RestartActivity.class);
+                Intent intent1 = new Intent(this, RestartActivity.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
             }

@@ -61,7 +61,7 @@ public class UserAuthManager {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 // Keeps the link color but drops the underline.
-                ds.setColor((ds.linkColor));
+                ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
         };
@@ -80,7 +80,7 @@ public class UserAuthManager {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor((ds.linkColor));
+                ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
         };

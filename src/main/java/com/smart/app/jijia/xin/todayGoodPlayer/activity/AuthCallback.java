@@ -25,7 +25,6 @@ class AuthCallback implements UserAuthManager.OnAuthListener {
 
     @Override
     public void onAuthResult(boolean authPassed) {
-        VideoPlayerActivity activity = this.activity;
         if (activity.checkPermissions()) {
             // Playback resumes once the permission request returns
             activity.pendingPermissionAction = new AuthRetryTask(this);

@@ -9,13 +9,8 @@ class AuthRetryTask implements Runnable {
 
     @Override
     public void run() {
-        AuthCallback authCallback = this.authCallback;
-        VideoPlayerActivity videoPlayerActivity = authCallback.activity;
-
-        VideoPlayerActivity activity = videoPlayerActivity;
-        String uri = authCallback.uri.toString();
-        AuthCallback _this = authCallback;
-        activity.playLocalVideo(uri, _this.title, _this.position);
-        videoPlayerActivity.reportPlayEvent(authCallback.caller);
+        VideoPlayerActivity activity = authCallback.activity;
+        activity.playLocalVideo(authCallback.uri.toString(), authCallback.title, authCallback.position);
+        activity.reportPlayEvent(authCallback.caller);
     }
 }

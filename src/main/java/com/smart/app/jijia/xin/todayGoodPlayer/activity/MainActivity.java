@@ -567,13 +567,13 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         }
     }
 
-    private void checkTabIcons(ArrayList localTabViews) {
+    private void checkTabIcons(ArrayList<TabItemView> localTabViews) {
         String iconDir = getFilesDir() + File.separator + "tabIcon" + File.separator;
         BitmapDrawable iconNormal = null;
         BitmapDrawable iconSelected = null;
         List<String> existFiles = new ArrayList<>();
         for (int i = 0; i < localTabViews.size(); i++) {
-            TabItemView tabItemView = (TabItemView) localTabViews.get(i);
+            TabItemView tabItemView = localTabViews.get(i);
             TabItem tabItem = tabItemView.tabItem;
             iconNormal = loadTabIcon(i, tabItem, iconDir, tabItem.iconNormal);
             iconSelected = loadTabIcon(i, tabItem, iconDir, tabItem.iconSelected);
@@ -688,7 +688,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.smart.app.jijia.xin.todayGoodPlayer.R.id.errorView) {
+        if (v.getId() == R.id.errorView) {
             loadBaseConfig();
         }
     }
@@ -717,7 +717,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         rootLayout = findViewById(R.id.main_rl_root);
         viewPager = findViewById(R.id.main_vp_viewpager);
         tabContainer = findViewById(R.id.main_ll_container_tab);
-        errorPageView = findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.errorView);
+        errorPageView = findViewById(R.id.errorView);
         UserAuthManager.checkAuth(this, new UserAuthManager.OnAuthListener() {
             @Override
             public void onAuthResult(boolean firstLaunch) {

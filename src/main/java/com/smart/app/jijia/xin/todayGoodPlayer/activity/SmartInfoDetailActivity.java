@@ -29,15 +29,15 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
     private String currentUrl;
 
     private void initView(){
-        SwipeBackLayout swipeBackLayout = (SwipeBackLayout)findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.swipe_back_layout);
+        SwipeBackLayout swipeBackLayout = (SwipeBackLayout)findViewById(R.id.swipe_back_layout);
         contentLayout = (FrameLayout)swipeBackLayout.findViewById(R.id.content);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             swipeBackLayout.setSwipeEnable(false);
         }
-        webView = (AdWebView) findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.ad_web_view);
+        webView = (AdWebView) findViewById(R.id.ad_web_view);
         WebPlusUIHelper.getInstance().handleActivityCreated(this, webView);
-        findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.btn_back).setOnClickListener(this);
-        findViewById(com.smart.app.jijia.xin.todayGoodPlayer.R.id.btn_font_scale).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_font_scale).setOnClickListener(this);
 
         bindWebClient();
     }
@@ -100,9 +100,9 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if(viewId == com.smart.app.jijia.xin.todayGoodPlayer.R.id.btn_back){
+        if(viewId == R.id.btn_back){
             onBackButtonClick();
-        }else if(viewId == com.smart.app.jijia.xin.todayGoodPlayer.R.id.btn_font_scale){
+        }else if(viewId == R.id.btn_font_scale){
             onFontScaleButtonClick();
         }
     }
@@ -120,7 +120,7 @@ public class SmartInfoDetailActivity extends BaseActivity implements FontScaleSe
         super.onCreate(savedInstanceState);
 
         StatusBarUtil.setSystemBarColors(this, Color.WHITE, Color.WHITE, true);
-        setContentView(com.smart.app.jijia.xin.todayGoodPlayer.R.layout.activity_smart_info_detail);
+        setContentView(R.layout.activity_smart_info_detail);
         intentParams = new DetailActivityIntentParams(getIntent());
         initView();
 

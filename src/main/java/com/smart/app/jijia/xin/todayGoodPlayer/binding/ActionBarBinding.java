@@ -66,13 +66,13 @@ public final class ActionBarBinding implements ViewBinding {
     // Ids from other libraries' R classes must still resolve to views in this layout, or bind()
     // throws.
     missingId: {
-      id = com.smart.app.jijia.xin.todayGoodPlayer.R.id.actionBarTitle;
+      id = R.id.actionBarTitle;
       TextView titleView = (TextView) rootView.findViewById(id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = com.smart.app.jijia.xin.todayGoodPlayer.R.id.actionbar_layout;
+      id = R.id.actionbar_layout;
       FrameLayout layout = (FrameLayout) rootView.findViewById(id);
       if (layout == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class CommonErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.smart.app.jijia.xin.todayGoodPlayer.R.id.errorView;
+      id = R.id.errorView;
       CommonErrorView errorView = (CommonErrorView) rootView.findViewById(id);
       if (errorView == null) {
         break missingId;

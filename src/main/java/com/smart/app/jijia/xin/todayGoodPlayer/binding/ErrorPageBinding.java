@@ -57,7 +57,7 @@ public final class ErrorPageBinding implements ViewBinding {
     // Each lookup assigns id before findViewById, so a break carries the id of the first missing
     // view into the error message.
     missingId: {
-      id = com.smart.app.jijia.xin.todayGoodPlayer.R.id.errorView;
+      id = R.id.errorView;
       ErrorPageView errorView = (ErrorPageView) rootView.findViewById(id);
       if (errorView == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class LottieImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.smart.app.jijia.xin.todayGoodPlayer.R.id.image;
+      id = R.id.image;
       ImageView secondImage = (ImageView) rootView.findViewById(id);
       if (secondImage == null) {
         break missingId;

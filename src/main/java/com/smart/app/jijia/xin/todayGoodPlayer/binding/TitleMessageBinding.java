@@ -97,13 +97,13 @@ public final class TitleMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.smart.app.jijia.xin.todayGoodPlayer.R.id.message;
+      id = R.id.message;
       TextView messageView = (TextView) rootView.findViewById(id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = com.smart.app.jijia.xin.todayGoodPlayer.R.id.title;
+      id = R.id.title;
       TextView titleView = (TextView) rootView.findViewById(id);
       if (titleView == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class TwoImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.smart.app.jijia.xin.todayGoodPlayer.R.id.image;
+      id = R.id.image;
       ImageView secondImage = (ImageView) rootView.findViewById(id);
       if (secondImage == null) {
         break missingId;

@@ -3,8 +3,6 @@ package com.smart.app.jijia.xin.todayGoodPlayer.minors;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.View;
@@ -34,8 +32,6 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private String firstPassword;
 
     public SetPasswordActivity() {
-        new Handler(Looper.getMainLooper());
-
         confirming = false;
     }
 

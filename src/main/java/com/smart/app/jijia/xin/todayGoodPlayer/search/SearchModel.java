@@ -216,8 +216,7 @@ public class SearchModel {
         // Memory is empty on first use, so it is seeded from the preferences cache.
         if (ActionUtils.isEmpty(hotInfos)) {
             // 如果内存为空，则从缓存中读取
-            List<HotInfo> hotInfos = loadSpHotInfos();
-            ActionUtils.addAll(this.hotInfos, hotInfos);
+            ActionUtils.addAll(hotInfos, loadSpHotInfos());
         }
         final long now = System.currentTimeMillis();
         long lastReqTime = loadLastReqTime();

@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, SerC
         if (mMagicIndicator != null) {
             return;
         }
-        com.smart.system.indicator.MagicIndicator magicIndicator = mBinding.indicator;
+        MagicIndicator magicIndicator = mBinding.indicator;
         mMagicIndicator = magicIndicator;
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(tabStyle.isTabFixed());

@@ -19,8 +19,7 @@ public class UploadActiveBehavior implements IUploadBehavior {
         int retCode = 0;
         int errorCode = 0;
         try {
-            Integer ret = service.request();
-            retCode = ret;
+            retCode = service.request();
         } catch (NetException e) {
             // A network failure is recorded as retCode -1 with the exception's error code. Any
             // nonzero retCode counts as failure.
@@ -35,21 +34,18 @@ public class UploadActiveBehavior implements IUploadBehavior {
 
     @Override
     public UploadResult uploadActive(UniqueId2 uniqueId2) {
-        UploadResult result = requestUpload(uniqueId2, 101);
-        return result;
+        return requestUpload(uniqueId2, 101);
     }
 
     @Override
     public UploadResult uploadNextDay(UniqueId2 uniqueId2) {
-        UploadResult result = requestUpload(uniqueId2, 1);
-        return result;
+        return requestUpload(uniqueId2, 1);
     }
 
     @Override
     public UploadResult uploadForDay(@IntRange(from = 1, to = 7)  int diffDay, UniqueId2 uniqueId2) {
         int dateCode = mapDayToCode(diffDay);
-        UploadResult result = requestUpload(uniqueId2, dateCode);
-        return result;
+        return requestUpload(uniqueId2, dateCode);
     }
 
     /**

@@ -352,14 +352,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void onClickPrivacyPolicy(View view) {
-        String str = "https://app.example/static/privacy/privacy.html?pkg=com.smart.app.jijia.xin.todayGoodPlayer";
-        startBrowser(str);
+        startBrowser("https://app.example/static/privacy/privacy.html?pkg=com.smart.app.jijia.xin.todayGoodPlayer");
         StatsAgent.onEvent(getContext(), "click_privacy_policy", DataMap.get().append("scene", "setting"));
     }
 
     private void onClickUserAgreement(View view) {
-        String str = "http://app.example/static/privacy/videoprotocol.html";
-        startBrowser(str);
+        startBrowser("http://app.example/static/privacy/videoprotocol.html");
         StatsAgent.onEvent(getContext(), "click_user_agreement", DataMap.get().append("scene", "setting"));
     }
 
