@@ -301,9 +301,9 @@ public class MyApplication extends MultiDexApplication {
         if (isMainProcess()) {
             int aliveDays = AliveDaysUtils.getAliveDays();
             // 盘古设备不能启动SDK
-            boolean panGuMode = aliveDays != 1 || !DeviceUtils.isPanguiteDevice(this);
-            AdWebViewSdk.setCanLoadAdFromSDK(panGuMode);
-            SmartInfoStream.setCanLoadAdFromSDK(panGuMode);
+            boolean canLoadAdFromSdk = aliveDays != 1 || !DeviceUtils.isPanguiteDevice(this);
+            AdWebViewSdk.setCanLoadAdFromSDK(canLoadAdFromSdk);
+            SmartInfoStream.setCanLoadAdFromSDK(canLoadAdFromSdk);
 
             // The same controller instance is shared by the info stream and the ad manager.
             CustomSdkController customSdkController = createCustomSdkController();

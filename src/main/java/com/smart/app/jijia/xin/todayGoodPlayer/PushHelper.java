@@ -58,8 +58,8 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                DebugLogUtil.log("PushHelper", "register failure：--> " + "code:" + s + ",desc:" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                DebugLogUtil.log("PushHelper", "register failure：--> " + "code:" + errCode + ",desc:" + errDesc);
             }
         });
 

@@ -44,9 +44,9 @@ public class RestartService extends Service {
             // is still scheduled.
             if (pid != -1) {
                 Process.killProcess(pid);
-                Intent intent1 = new Intent(this, RestartActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent restartIntent = new Intent(this, RestartActivity.class);
+                restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(restartIntent);
             }
             handler.postDelayed(this::stopSelfService, 2000);
         }

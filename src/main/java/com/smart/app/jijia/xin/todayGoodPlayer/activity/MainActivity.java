@@ -248,7 +248,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             String posId = pagerUri.getQueryParameter("posId");
             if (0 == tabIndex) {
                 HomeFragment.HomeFragmentParams params = HomeFragment.HomeFragmentParams.obtain();
-                params.setPosId2(posId);
+                params.setPosId(posId);
                 params.setImmersive(true);
                 return new HomeFragment.FragmentHolder(params).getFragment();
             } else {
@@ -613,9 +613,9 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
             String[] existFileArray = dirFile.list();
             if (existFileArray != null) {
                 for (String filename : existFileArray) {
-                    boolean deleted = !existFiles.contains(filename);
-                    DebugLogUtil.log(pageTag, "checkAllIcon 所有文件：" + filename + ". delete=" + deleted);
-                    if (deleted) {
+                    boolean shouldDelete = !existFiles.contains(filename);
+                    DebugLogUtil.log(pageTag, "checkAllIcon 所有文件：" + filename + ". delete=" + shouldDelete);
+                    if (shouldDelete) {
                         FileUtils.delete(iconDir + filename);
                     }
                 }
@@ -709,9 +709,9 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
         immersionBar.navigationBarColorInt(Color.WHITE);
         immersionBar.init();
         launchParams = IntentParams.parseIntent(getIntent());
-        boolean relaunching = this.relaunching;
-        this.relaunching = false;
-        DebugLogUtil.logFormat(pageTag, "MainActivity.onCreate {%s, Relaunch:%s} %s", Integer.toHexString(System.identityHashCode(this)), relaunching, launchParams);
+        boolean relaunched = relaunching;
+        relaunching = false;
+        DebugLogUtil.logFormat(pageTag, "MainActivity.onCreate {%s, Relaunch:%s} %s", Integer.toHexString(System.identityHashCode(this)), relaunched, launchParams);
         binding = ErrorPageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         rootLayout = findViewById(R.id.main_rl_root);
@@ -760,7 +760,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                     }
                     SerCfgManager.getInstance().fetchCfg(new SerCfgManager.CfgCallback() {
                         @Override
-                        public void onResult(CfgGetResponse s, int errorCode) {
+                        public void onResult(CfgGetResponse response, int errorCode) {
                             showWeatherBallIfNeed();
                             // 请求自运营激活上报（第一次）
                             CfgGetResponse.Cfg cfg = SerCfgManager.getInstance().getCfg().getCfg();
@@ -798,7 +798,7 @@ public class MainActivity extends AbsSplashAdActivity implements View.OnClickLis
                 .append("scene", "onCreate")
                 .append("uriHost", launchParams.uriAuthority)
                 .append("uriPath", launchParams.uriPath)
-                .append("relaunch", relaunching)
+                .append("relaunch", relaunched)
         );
     }
 

@@ -18,10 +18,10 @@ public class SplashAdActivity extends BaseActivity implements SplashAdWrapper.Sp
     private SplashAdWrapper adWrapper;
 
     @Override
-    public void onSplashAdClosed(String reason) {
-        DebugLogUtil.log("SplashAdActivity", "onSplashAdClosed scene:" + reason);
+    public void onSplashAdClosed(String scene) {
+        DebugLogUtil.log("SplashAdActivity", "onSplashAdClosed scene:" + scene);
         Intent intent = new Intent();
-        intent.putExtra("scene", reason);
+        intent.putExtra("scene", scene);
         setResult(AbsSplashAdActivity.RESULT_SPLASH_AD, intent);
         finish();
     }

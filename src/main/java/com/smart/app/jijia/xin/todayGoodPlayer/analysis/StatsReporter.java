@@ -186,7 +186,7 @@ public class StatsReporter {
     }
 
 
-    public static void reportUploadNextDay(String event, UploadResult uploadResult, String reqDate) {
+    public static void reportUploadNextDay(String diffDay, UploadResult uploadResult, String reqDate) {
         StatsAgent.onEvent(MyApplication.getInstance(), "upload_custom_active_next_day", DataMap.get()
                 .append("brand", Build.BRAND)
                 .append("manufacturer", Build.MANUFACTURER)
@@ -195,7 +195,7 @@ public class StatsReporter {
                 .append("retCode", uploadResult.retCode)
                 .append("errorCode", uploadResult.errorCode)
                 .append("reqDate", reqDate)
-                .append("diffDay", event)
+                .append("diffDay", diffDay)
         );
     }
 }

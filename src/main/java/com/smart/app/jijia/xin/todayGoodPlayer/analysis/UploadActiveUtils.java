@@ -86,10 +86,10 @@ public class UploadActiveUtils {
     @NonNull
     private Hashtable<String, UploadRecord> getNextDayRecordMap() {
         if (nextDayRecordCache == null) {
-            String s = PreferenceStore.getString(KEY_UPLOAD_ACTIVE_NEXT_DAY_RECORD, null);
+            String json = PreferenceStore.getString(KEY_UPLOAD_ACTIVE_NEXT_DAY_RECORD, null);
             Type type = new TypeToken<Hashtable<String, UploadRecord>>() {
             }.getType();
-            nextDayRecordCache = (Hashtable<String, UploadRecord>) ActionUtils.fromJson(s, type);
+            nextDayRecordCache = (Hashtable<String, UploadRecord>) ActionUtils.fromJson(json, type);
             if (nextDayRecordCache == null) {
                 nextDayRecordCache = new Hashtable<>();
             } else {
@@ -185,25 +185,25 @@ public class UploadActiveUtils {
             return;
         }
 
-        final UploadResult uploadResult = uploadBehavior.uploadNextDay(uniqueId);
+        final UploadResult uploadResult = uploadBehavior.uploadCustomActive(uniqueId);
         saveRecord(KEY_UPLOAD_ACTIVE_RECORD, uploadResult.success ? 1 : -1, curDateStr, true);
 
         StatsReporter.reportUploadActiveResult("upload_custom_active", uploadResult, curDateStr);
-        final String str = uploadResult.success ? "成功" : "失败";
-        showToast("[自定义激活]回传" + str);
+        final String resultText = uploadResult.success ? "成功" : "失败";
+        showToast("[自定义激活]回传" + resultText);
         DebugLogUtil.debug(TAG, "uploadCustomActiveCurDay req result:" + uploadResult + ", curDateStr:" + curDateStr);
     }
 
     /**
-     * The activeDateStr parameter receives the day key ("1" to "7") from
+     * dayKey is the day key ("1" to "7") from
      * tryUploadCustomActiveNextDay. The result is therefore stored and reported under the day
      * count, not under a date.
      */
-    private void uploadCustomActiveNextDay(String activeDateStr, String curDateStr, int days) {
+    private void uploadCustomActiveNextDay(String dayKey, String curDateStr, int days) {
         boolean isNetworkConnected = NetWorkUtils.isNetworkAvailable(MyApplication.getInstance());
         if (!isNetworkConnected) {
             DebugLogUtil.debug(TAG, "uploadCustomActiveNextDay 无网络");
-            saveNextDayRecord(activeDateStr, new UploadRecord(curDateStr, -1));
+            saveNextDayRecord(dayKey, new UploadRecord(curDateStr, -1));
             StatsReporter.reportUploadActiveBreak("customActiveNextDay", "netNotConnected", days);
             showToast("[自定义" + days + "日留]无网络不回传");
             return;
@@ -212,17 +212,17 @@ public class UploadActiveUtils {
         final UniqueId2 uniqueId = getUniqueId();
         DebugLogUtil.debug(TAG, "uploadCustomActiveNextDay " + uniqueId);
         if (uniqueId.isEmpty()) {
-            saveNextDayRecord(activeDateStr, new UploadRecord(curDateStr, -1));
+            saveNextDayRecord(dayKey, new UploadRecord(curDateStr, -1));
             StatsReporter.reportUploadActiveBreak("customActiveNextDay", "uniqueIdNotFound", days);
             showToast("[自定义" + days + "日留]无uniqueId不回传");
             return;
         }
 
         UploadResult uploadResult = uploadBehavior.uploadForDay(days, uniqueId);
-        saveNextDayRecord(activeDateStr, new UploadRecord(curDateStr, uploadResult.success ? 1 : -1));
-        StatsReporter.reportUploadNextDay(activeDateStr, uploadResult, curDateStr);
-        String str = uploadResult.success ? "成功" : "失败";
-        showToast("[自定义" + days + "日留]回传" + str);
+        saveNextDayRecord(dayKey, new UploadRecord(curDateStr, uploadResult.success ? 1 : -1));
+        StatsReporter.reportUploadNextDay(dayKey, uploadResult, curDateStr);
+        String resultText = uploadResult.success ? "成功" : "失败";
+        showToast("[自定义" + days + "日留]回传" + resultText);
         DebugLogUtil.debug(TAG, "uploadCustomActiveNextDay req result:" + uploadResult);
     }
 
@@ -239,25 +239,25 @@ public class UploadActiveUtils {
             showToast("[系统激活]无网络不回传");
             return;
         }
-        UniqueId2 uniqueId1 = getUniqueId();
-        DebugLogUtil.debug(TAG, "uploadSystemActiveCurDay " + uniqueId1);
-        if (uniqueId1.isEmpty()) {
+        UniqueId2 uniqueId = getUniqueId();
+        DebugLogUtil.debug(TAG, "uploadSystemActiveCurDay " + uniqueId);
+        if (uniqueId.isEmpty()) {
             saveRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD, 0, curDateStr, false);
             StatsReporter.reportUploadActiveBreak("systemActive", "uniqueIdNotFound", null);
             showToast("[系统激活]无uniqueId不回传");
             return;
         }
-        UploadResult uploadResult = uploadBehavior.uploadActive(uniqueId1);
+        UploadResult uploadResult = uploadBehavior.uploadActive(uniqueId);
         saveRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD, uploadResult.success ? 1 : 0, curDateStr, true);
         StatsReporter.reportUploadActiveResult("upload_system_active", uploadResult, curDateStr);
-        String str = uploadResult.success ? "成功" : "失败";
-        showToast("[系统激活]回传" + str);
+        String resultText = uploadResult.success ? "成功" : "失败";
+        showToast("[系统激活]回传" + resultText);
         DebugLogUtil.debug(TAG, "uploadSystemActiveCurDay req result:" + uploadResult + ", activeDateStr:" + curDateStr);
     }
 
-    private void saveNextDayRecord(String activeDateStr, UploadRecord uploadRecord) {
+    private void saveNextDayRecord(String dayKey, UploadRecord uploadRecord) {
         Hashtable<String, UploadRecord> hashtable = getNextDayRecordMap();
-        hashtable.put(activeDateStr, uploadRecord);
+        hashtable.put(dayKey, uploadRecord);
         String strJson = GsonHolder.gson.toJson(hashtable);
         DebugLogUtil.debug(TAG, "setActiveNextDayUploadRecord " + strJson);
         PreferenceStore.putString(KEY_UPLOAD_ACTIVE_NEXT_DAY_RECORD, strJson);
@@ -339,9 +339,9 @@ public class UploadActiveUtils {
      * uploadSystemActive stores the real outcome.
      */
     private void trySystemActiveUpload() {
-        UploadRecord customActiveRecord = getRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD);
-        DebugLogUtil.debug(TAG, "uploadSystemActiveCurDay uploadRecord:" + customActiveRecord);
-        if (customActiveRecord.status != 1) {
+        UploadRecord systemActiveRecord = getRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD);
+        DebugLogUtil.debug(TAG, "uploadSystemActiveCurDay uploadRecord:" + systemActiveRecord);
+        if (systemActiveRecord.status != 1) {
             currentDate.setTime(System.currentTimeMillis());
             String curDateStr = DateUtils2.DATE_FORMAT.get().format(currentDate);
             saveRecord(KEY_UPLOAD_SYSTEM_ACTIVE_RECORD, 1, curDateStr, false);

@@ -24,10 +24,10 @@ public final class TwoImageBinding implements ViewBinding {
   public final ImageView secondImage;
 
   /**
-   * third_image is required by bind() but not stored.
+   * thirdImage is required by bind() but not stored.
    */
   private TwoImageBinding(@NonNull View rootView, @NonNull ImageView firstImage,
-      @NonNull ImageView secondImage, @NonNull ImageView third_image) {
+      @NonNull ImageView secondImage, @NonNull ImageView thirdImage) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;

@@ -90,17 +90,17 @@ public class SearchModel {
                     ArrayList<HotInfo> hotInfos = new ArrayList<>();
                     for (int i = 0; i < words.size(); i++) {
                         String txt = words.get(i);
-                        HotInfosGetResponse.Info finfo = null;
+                        HotInfosGetResponse.Info wordInfo = null;
                         if (info != null) {
-                            finfo = info.get(txt);
+                            wordInfo = info.get(txt);
                         }
 
                         HotInfo hotInfo = new HotInfo();
                         hotInfo.setTitle(txt);
-                        if (finfo != null) {
-                            hotInfo.setClickCnt(finfo.getClickCnt());
-                            hotInfo.setLabel(finfo.getLabel());
-                            hotInfo.setLink(finfo.getLink());
+                        if (wordInfo != null) {
+                            hotInfo.setClickCnt(wordInfo.getClickCnt());
+                            hotInfo.setLabel(wordInfo.getLabel());
+                            hotInfo.setLink(wordInfo.getLink());
                         }
                         hotInfos.add(hotInfo);
                     }

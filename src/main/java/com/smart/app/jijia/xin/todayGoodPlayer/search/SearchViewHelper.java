@@ -63,7 +63,7 @@ public class SearchViewHelper implements View.OnClickListener {
      * @param tag      热搜信息，可为空
      * @param isSearch 是否直接执行搜索
      */
-    private void openHotInfoDetail(HotInfo tag, boolean isSearch) {
+    private void openHotSearch(HotInfo tag, boolean isSearch) {
         InfoStreamManager.getInstance().setIsJumpOtherPage("1474c5b9ce01c72a4b618c996b96a239", true);
         Intent intent = new Intent();
         intent.setClass(activity, HotSearchActivity.class);
@@ -148,14 +148,14 @@ public class SearchViewHelper implements View.OnClickListener {
         if (v == searchBox) {
             // The box opens the search page with the current hint but does not search. The button
             // searches for the hint when there is one.
-            openHotInfoDetail(hotInfo, false);
+            openHotSearch(hotInfo, false);
             StatsAgent.onEvent(activity, "search_box_click", DataMap.get().append("action", "open_search"));
         } else if (v == searchBox.getSearchBtn()) {
             if (hotInfo != null) {
-                openHotInfoDetail(hotInfo, true);
+                openHotSearch(hotInfo, true);
                 StatsReporter.reportSearchBoxClick(activity, "open_webview");
             } else {
-                openHotInfoDetail(null, false);
+                openHotSearch(null, false);
                 StatsReporter.reportSearchBoxClick(activity, "open_search");
             }
         }

@@ -229,9 +229,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, SerC
         mBinding.getRoot().addView(infoWidgetView, lp);
         if (infoWidgetView instanceof RoundFrameLayout) {
             RoundFrameLayout widgetContainer = (RoundFrameLayout) infoWidgetView;
-            int dp2 = ViewUtils.dp2px(context, 4);
+            int cornerRadius = ViewUtils.dp2px(context, 4);
             widgetContainer.setShape(1);
-            widgetContainer.setCornerRadius(dp2, dp2, 0, 0);
+            widgetContainer.setCornerRadius(cornerRadius, cornerRadius, 0, 0);
         }
         // Called only after the widget view has been added to the hierarchy.
         mInfoWidget.create();
@@ -369,7 +369,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, SerC
             return posId;
         }
 
-        public HomeFragmentParams setPosId2(String posId) {
+        public HomeFragmentParams setPosId(String posId) {
             this.posId = posId;
             return this;
         }

@@ -124,9 +124,9 @@ public class NotificationSettings {
         TextView tvLater = (TextView) content.findViewById(R.id.tv_later);
         float corner = StatusBarUtil.dp2px(activity, 14);
         rlContent.setBackground(new RoundCornerDrawable(Color.WHITE, new float[]{0, 0, 0, 0, corner, corner, corner, corner}));
-        SpannableString content2 = new SpannableString("以后再说");
-        content2.setSpan(new UnderlineSpan(), 0, content2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tvLater.setText(content2);
+        SpannableString laterText = new SpannableString("以后再说");
+        laterText.setSpan(new UnderlineSpan(), 0, laterText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        tvLater.setText(laterText);
         final CustomViewDialog.Builder builder = new CustomViewDialog.Builder(activity);
         builder.setView(content);
         // Not cancelable, so the dialog closes only through the two buttons, and each button

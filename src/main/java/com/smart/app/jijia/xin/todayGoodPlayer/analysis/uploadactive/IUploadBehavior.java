@@ -17,7 +17,7 @@ public interface IUploadBehavior {
     /**
      * 上传自定义激活（第0天）
      */
-    UploadResult uploadNextDay(UniqueId2 uniqueId) ;
+    UploadResult uploadCustomActive(UniqueId2 uniqueId) ;
 
     /**
      * 上传第二~七天留存
@@ -29,5 +29,5 @@ public interface IUploadBehavior {
      *
      * @return true - 满足，false - 不满足
      */
-    boolean isIntervalElapsed(long minInterval);
+    boolean isIntervalElapsed(long newUserVersionCode);
 }

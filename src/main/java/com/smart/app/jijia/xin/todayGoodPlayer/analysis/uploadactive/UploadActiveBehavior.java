@@ -38,7 +38,7 @@ public class UploadActiveBehavior implements IUploadBehavior {
     }
 
     @Override
-    public UploadResult uploadNextDay(UniqueId2 uniqueId2) {
+    public UploadResult uploadCustomActive(UniqueId2 uniqueId2) {
         return requestUpload(uniqueId2, 1);
     }
 
@@ -74,7 +74,7 @@ public class UploadActiveBehavior implements IUploadBehavior {
 
 
     @Override
-    public boolean isIntervalElapsed(long minInterval) {
-        return minInterval >= 10_000_000L;
+    public boolean isIntervalElapsed(long newUserVersionCode) {
+        return newUserVersionCode >= 10_000_000L;
     }
 }

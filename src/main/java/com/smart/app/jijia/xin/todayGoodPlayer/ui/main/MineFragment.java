@@ -178,14 +178,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // when the binding is reused, are removed first.
         binding.headerLayout.removeViews(mHeaderChildCount, binding.headerLayout.getChildCount() - mHeaderChildCount);
         if(!CommonUtils.isEmpty(balls)) {
-            int paddingH = ViewUtils.dp2px(getContext(), 12);
-            int paddingH1 = ViewUtils.dp2px(getContext(), 12);
+            int paddingLeft = ViewUtils.dp2px(getContext(), 12);
+            int paddingRight = ViewUtils.dp2px(getContext(), 12);
             int paddingV = ViewUtils.dp2px(getContext(), 12);
 
             SettingItemSwitch balleSwitch = new SettingItemSwitch(getContext(), null);
 
             balleSwitch.setMinimumHeight(ViewUtils.dp2px(getContext(), 50));
-            balleSwitch.setPadding(paddingH, paddingV, paddingH1, paddingV);
+            balleSwitch.setPadding(paddingLeft, paddingV, paddingRight, paddingV);
             balleSwitch.setBackgroundResource(R.drawable.background_setting_item);
             balleSwitch.setTitle("在首页显示悬浮球");
             balleSwitch.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
@@ -217,7 +217,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     balleItem.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getContext().getResources().getDimensionPixelSize(R.dimen.smart_item_title_width));
                     balleItem.setMinimumHeight(ViewUtils.dp2px(getContext(), 50));
-                    balleItem.setPadding(paddingH, paddingV, paddingH1, paddingV);
+                    balleItem.setPadding(paddingLeft, paddingV, paddingRight, paddingV);
                     balleItem.setBackgroundResource(R.drawable.background_setting_item);
                     balleItem.setOnClickListener((v) -> {
                         onBallItemClick(bean, balleSwitch, v);
@@ -388,7 +388,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private boolean shouldShowAppStoreComment() {
-        // The null check comes first to avoid a NullPointerException. mComment.b is evaluated only
+        // The null check comes first to avoid a NullPointerException. mComment.isMarketSupported is evaluated only
         // when the app has been alive for 10 days or more, or when DebugLogUtil.isDebug() holds.
         return mComment != null && (AliveDaysUtils.getAliveDays() >= 10
                 || DebugLogUtil.isDebug())

@@ -78,7 +78,7 @@ public class VideoMediaFragment extends BaseFragment {
     private boolean mIsPaused = false;
     private boolean mIsRefreshing = false;
     private boolean mPendingRefreshWhenUserVisible = false;
-    private Handler mH  = new Handler(Looper.getMainLooper());
+    private Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -378,7 +378,7 @@ public class VideoMediaFragment extends BaseFragment {
             public void run() {
                 List<VideoMedia> videos = MediaStoreUtils.getVideoMedia(MyApplication.getInstance(), 0, 1000);
                 callback.setArg(videos);
-                mH.post(callback);
+                mMainHandler.post(callback);
             }
         }).start();
     }
