@@ -39,9 +39,9 @@ public class LiveListAdapter extends BaseListAdapter {
         int count = data.size();
         // Example: with 9 items plus a footer, new items go in at index 9 and the footer moves
         // after them.
-        Object obj = ListUtil.get(dataList, dataList.size() - 1);
+        Object lastItem = ListUtil.get(dataList, dataList.size() - 1);
         // Keep the load-more footer as the last item
-        if (obj instanceof LoadMoreItem) {
+        if (lastItem instanceof LoadMoreItem) {
             dataList.addAll(--start, data);
         } else {
             dataList.addAll(data);
@@ -57,14 +57,14 @@ public class LiveListAdapter extends BaseListAdapter {
     public int getItemViewType(int position) {
         // These values must match the cases in onCreateViewHolder; any other item maps to 0, which
         // that switch has no case for.
-        Object obj = dataList.get(position);
-        if (obj instanceof LiveRoomBean) {
+        Object item = dataList.get(position);
+        if (item instanceof LiveRoomBean) {
             return 4;
         }
-        if (obj instanceof LoadMoreItem) {
+        if (item instanceof LoadMoreItem) {
             return 5;
         }
-        LogUtil2.log("LiveListAdapter", "getItemViewType obj:" + obj + ",");
+        LogUtil2.log("LiveListAdapter", "getItemViewType obj:" + item + ",");
         return 0;
     }
     

@@ -97,18 +97,18 @@ public class PushMfrMessageActivity extends UmengNotifyClickActivity {
      * Null keys are skipped and null values are passed through. Returns the same intent it was
      * given.
      */
-    private Intent putIntentExtra(Intent intentAct, UMessage msg) {
-        if (intentAct != null && msg != null && msg.extra != null) {
+    private Intent putIntentExtra(Intent intent, UMessage msg) {
+        if (intent != null && msg != null && msg.extra != null) {
             for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if (key != null) {
-                    intentAct.putExtra(key, value);
+                    intent.putExtra(key, value);
                 }
             }
         }
 
-        return intentAct;
+        return intent;
     }
 
     @Override

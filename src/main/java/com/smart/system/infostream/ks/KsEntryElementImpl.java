@@ -85,9 +85,9 @@ public class KsEntryElementImpl implements KsEntryElement.OnFeedClickListener, I
             return;
         }
         //场景构建建议参考文档
-        KsScene mKsScene = new KsScene.Builder(mContentPosID).build();
+        KsScene ksScene = new KsScene.Builder(mContentPosID).build();
         DebugLogUtil.d(TAG,"loadEntryElement. %s", mContentPosID);
-        ksLoadManager.loadEntryElement(mKsScene, new KsLoadManager.EntryElementListener<KsEntryElement>() {
+        ksLoadManager.loadEntryElement(ksScene, new KsLoadManager.EntryElementListener<KsEntryElement>() {
             @Override
             public void onError(int code, String msg) {
                 DebugLogUtil.d(TAG,"loadEntryElement.onError %d, %s", code, msg);

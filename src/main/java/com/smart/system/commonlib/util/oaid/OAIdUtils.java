@@ -178,12 +178,12 @@ public class OAIdUtils {
                 public void onSupport(IdSupplier idSupplier) {
                     String oaid = null;
                     if (idSupplier != null) {
-                        String sb = "getDeviceIds.onSupport: " + idSupplier.isSupported() + "\n" +
+                        String supportInfo = "getDeviceIds.onSupport: " + idSupplier.isSupported() + "\n" +
                             "limit: " + idSupplier.isLimited() + "\n" +
                             "OAID: " + idSupplier.getOAID() + "\n" +
                             "VAID: " + idSupplier.getVAID() + "\n" +
                             "AAID: " + idSupplier.getAAID();
-                        LogUtil.d(TAG, sb);
+                        LogUtil.d(TAG, supportInfo);
                         oaid = idSupplier.getOAID();
                     } else {
                         LogUtil.d(TAG, "getDeviceIds.onSupport IdSupplier is null");
@@ -318,16 +318,16 @@ public class OAIdUtils {
 
                 checkNouNullOrGetFromOtherSDK(context, arg, new FnRunnable<OaidBean>() {
                     @Override
-                    public void call(@NonNull OaidBean arg) {
-                        LogUtil.d(TAG, "最终获取结果:%s", arg);
+                    public void call(@NonNull OaidBean oaidBean) {
+                        LogUtil.d(TAG, "最终获取结果:%s", oaidBean);
 
                         synchronized (OAIdUtils.class) {
                             sIsLoadingOaid = false;
-                            sOaid = arg;
+                            sOaid = oaidBean;
 
                             // The bean is stored even if its ids are null, so later calls take it from
                             // prefs and do not query again.
-                            Prefs.get().setJson(context, "oaid_bean", arg);
+                            Prefs.get().setJson(context, "oaid_bean", oaidBean);
 
                             // Queued callers are answered first and the list is cleared; the caller
                             // that started the load is answered last.
@@ -335,13 +335,13 @@ public class OAIdUtils {
                             for (int i = 0; i < count; ++i) {
                                 FnRunnable<OaidBean> fn = CommonUtils.getListIndex(sWaitCallbacks, i);
                                 if (fn != null) {
-                                    FnRunnable.call(ThreadUtils.getMainHandler(), fn, arg);
+                                    FnRunnable.call(ThreadUtils.getMainHandler(), fn, oaidBean);
                                 }
                             }
                             sWaitCallbacks.clear();
                         }
 
-                        FnRunnable.call(ThreadUtils.getMainHandler(), cb, arg);
+                        FnRunnable.call(ThreadUtils.getMainHandler(), cb, oaidBean);
                     }
                 });
             }

@@ -1,7 +1,6 @@
 package a.a.a.tgp.a.infostream.databinding;
 
-import a.a.a.tgp.a.infostream.R$id;
-import a.a.a.tgp.a.infostream.R$layout;
+import a.a.a.tgp.a.infostream.R;
 import a.a.a.tgp.a.infostream.browser.CustomWebView;
 
 import android.support.annotation.NonNull;
@@ -55,7 +54,7 @@ public final class SmartInfoActivityBrowserBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the parent only supplies layout params and the call returns the new
     // root rather than the parent.
-    View root = inflater.inflate(R$layout.smart_info_activity_browser, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_activity_browser, parent, false);
     // If attachToParent is true and the parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class SmartInfoActivityBrowserBinding implements ViewBinding {
     // Views are checked in field order. The first absent id breaks out of this block and is named
     // in the exception below.
     missing: {
-      ImageView btnBack = (ImageView) rootView.findViewById(R$id.btn_back);
+      ImageView btnBack = (ImageView) rootView.findViewById(R.id.btn_back);
       if (btnBack == null) {
         missingId = "btnBack";
         break missing;
       }
 
-      TextView titleView = (TextView) rootView.findViewById(R$id.title_view);
+      TextView titleView = (TextView) rootView.findViewById(R.id.title_view);
       if (titleView == null) {
         missingId = "titleView";
         break missing;
       }
 
-      CustomWebView webview = (CustomWebView) rootView.findViewById(R$id.webview);
+      CustomWebView webview = (CustomWebView) rootView.findViewById(R.id.webview);
       if (webview == null) {
         missingId = "webview";
         break missing;

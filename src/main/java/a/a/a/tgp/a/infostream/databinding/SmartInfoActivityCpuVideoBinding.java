@@ -1,7 +1,6 @@
 package a.a.a.tgp.a.infostream.databinding;
 
-import a.a.a.tgp.a.infostream.R$id;
-import a.a.a.tgp.a.infostream.R$layout;
+import a.a.a.tgp.a.infostream.R;
 import a.a.a.tgp.a.infostream.ui.crystalball.SmallVideoCrystalBallView;
 
 import android.support.annotation.NonNull;
@@ -55,7 +54,7 @@ public final class SmartInfoActivityCpuVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, and a null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(R$layout.smart_info_activity_cpu_video, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_activity_cpu_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,22 +66,20 @@ public final class SmartInfoActivityCpuVideoBinding implements ViewBinding {
     String missingId;
     missing: {
       SmallVideoCrystalBallView ballView =
-          (SmallVideoCrystalBallView) rootView.findViewById(R$id.ballView);
+          (SmallVideoCrystalBallView) rootView.findViewById(R.id.ballView);
       if (ballView == null) {
         missingId = "ballView";
         break missing;
       }
 
-      FrameLayout newsRootView = (FrameLayout) rootView.findViewById(R$id.newsRootView);
+      FrameLayout newsRootView = (FrameLayout) rootView.findViewById(R.id.newsRootView);
       if (newsRootView == null) {
         missingId = "newsRootView";
         break missing;
       }
 
-      // This local rootView_ is the view found by id, and it lands in the public rootView field,
-      // the reverse of the field names.
-      FrameLayout rootView_ = (FrameLayout) rootView.findViewById(R$id.rootView);
-      if (rootView_ == null) {
+      FrameLayout rootViewById = (FrameLayout) rootView.findViewById(R.id.rootView);
+      if (rootViewById == null) {
         missingId = "rootView";
         break missing;
       }
@@ -90,7 +87,7 @@ public final class SmartInfoActivityCpuVideoBinding implements ViewBinding {
       // The root must be a FrameLayout, otherwise this cast throws ClassCastException after all
       // ids were found.
       return new SmartInfoActivityCpuVideoBinding((FrameLayout) rootView, ballView, newsRootView,
-          rootView_);
+          rootViewById);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,7 +1,6 @@
 package a.a.a.tgp.a.infostream.databinding;
 
-import a.a.a.tgp.a.infostream.R$id;
-import a.a.a.tgp.a.infostream.R$layout;
+import a.a.a.tgp.a.infostream.R;
 import a.a.a.tgp.a.infostream.widget.SwipeBackLayout;
 
 import android.support.annotation.NonNull;
@@ -54,7 +53,7 @@ public final class SmartInfoActivityCustomDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the parent only supplies layout params. If attachToParent is true and
     // the parent is null, addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.smart_info_activity_custom_detail, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_activity_custom_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,20 +66,20 @@ public final class SmartInfoActivityCustomDetailBinding implements ViewBinding {
     missing: {
       // btnBack is kept as a plain View with no cast, so any widget type under that id satisfies
       // the binding.
-      View btnBack = rootView.findViewById(R$id.btnBack);
+      View btnBack = rootView.findViewById(R.id.btnBack);
       if (btnBack == null) {
         missingId = "btnBack";
         break missing;
       }
 
-      FrameLayout contentView = (FrameLayout) rootView.findViewById(R$id.contentView);
+      FrameLayout contentView = (FrameLayout) rootView.findViewById(R.id.contentView);
       if (contentView == null) {
         missingId = "contentView";
         break missing;
       }
 
       SwipeBackLayout swipeBackLayout =
-          (SwipeBackLayout) rootView.findViewById(R$id.swipeBackLayout);
+          (SwipeBackLayout) rootView.findViewById(R.id.swipeBackLayout);
       if (swipeBackLayout == null) {
         missingId = "swipeBackLayout";
         break missing;

@@ -1,7 +1,6 @@
 package a.a.a.tgp.a.infostream.databinding;
 
-import a.a.a.tgp.a.infostream.R$id;
-import a.a.a.tgp.a.infostream.R$layout;
+import a.a.a.tgp.a.infostream.R;
 import a.a.a.tgp.a.infostream.newscard.view.SmartInfoRecyclerView;
 
 import android.support.annotation.NonNull;
@@ -54,7 +53,7 @@ public final class SmartInfoActivityCustomDetailContentBinding implements ViewBi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is done below, and a null parent with
     // attachToParent true throws NullPointerException.
-    View root = inflater.inflate(R$layout.smart_info_activity_custom_detail_content, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_activity_custom_detail_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,21 +66,19 @@ public final class SmartInfoActivityCustomDetailContentBinding implements ViewBi
     String missingId;
     missing: {
       SmartInfoRecyclerView recyclerView =
-          (SmartInfoRecyclerView) rootView.findViewById(R$id.recyclerView);
+          (SmartInfoRecyclerView) rootView.findViewById(R.id.recyclerView);
       if (recyclerView == null) {
         missingId = "recyclerView";
         break missing;
       }
 
-      // The child found by id is held in rootView_ here but is stored in the public rootView
-      // field.
-      FrameLayout rootView_ = (FrameLayout) rootView.findViewById(R$id.rootView);
-      if (rootView_ == null) {
+      FrameLayout rootViewById = (FrameLayout) rootView.findViewById(R.id.rootView);
+      if (rootViewById == null) {
         missingId = "rootView";
         break missing;
       }
 
-      FrameLayout vgBottomFloatAd = (FrameLayout) rootView.findViewById(R$id.vgBottomFloatAd);
+      FrameLayout vgBottomFloatAd = (FrameLayout) rootView.findViewById(R.id.vgBottomFloatAd);
       if (vgBottomFloatAd == null) {
         missingId = "vgBottomFloatAd";
         break missing;
@@ -89,7 +86,7 @@ public final class SmartInfoActivityCustomDetailContentBinding implements ViewBi
 
       // The root must be a FrameLayout, otherwise this cast throws ClassCastException.
       return new SmartInfoActivityCustomDetailContentBinding((FrameLayout) rootView, recyclerView,
-          rootView_, vgBottomFloatAd);
+          rootViewById, vgBottomFloatAd);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,7 +1,6 @@
 package a.a.a.tgp.a.infostream.databinding;
 
-import a.a.a.tgp.a.infostream.R$id;
-import a.a.a.tgp.a.infostream.R$layout;
+import a.a.a.tgp.a.infostream.R;
 import a.a.a.tgp.a.infostream.widget.NewsCardPagerErrorView;
 
 import android.support.annotation.NonNull;
@@ -77,7 +76,7 @@ public final class SmartInfoActivityCustomDetailHeaderBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the parent only provides layout params. Attaching is done below, and a
     // null parent with attachToParent true throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.smart_info_activity_custom_detail_header, parent, false);
+    View root = inflater.inflate(R.layout.smart_info_activity_custom_detail_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,37 +90,37 @@ public final class SmartInfoActivityCustomDetailHeaderBinding implements ViewBin
     // and videoPlayer reports only errorPage.
     missing: {
       NewsCardPagerErrorView errorPage =
-          (NewsCardPagerErrorView) rootView.findViewById(R$id.errorPage);
+          (NewsCardPagerErrorView) rootView.findViewById(R.id.errorPage);
       if (errorPage == null) {
         missingId = "errorPage";
         break missing;
       }
 
-      ImageView ivOpen = (ImageView) rootView.findViewById(R$id.ivOpen);
+      ImageView ivOpen = (ImageView) rootView.findViewById(R.id.ivOpen);
       if (ivOpen == null) {
         missingId = "ivOpen";
         break missing;
       }
 
-      LinearLayout titleArea = (LinearLayout) rootView.findViewById(R$id.titleArea);
+      LinearLayout titleArea = (LinearLayout) rootView.findViewById(R.id.titleArea);
       if (titleArea == null) {
         missingId = "titleArea";
         break missing;
       }
 
-      TextView tvVideoPlayCount = (TextView) rootView.findViewById(R$id.tvVideoPlayCount);
+      TextView tvVideoPlayCount = (TextView) rootView.findViewById(R.id.tvVideoPlayCount);
       if (tvVideoPlayCount == null) {
         missingId = "tvVideoPlayCount";
         break missing;
       }
 
-      TextView tvVideoTitle = (TextView) rootView.findViewById(R$id.tvVideoTitle);
+      TextView tvVideoTitle = (TextView) rootView.findViewById(R.id.tvVideoTitle);
       if (tvVideoTitle == null) {
         missingId = "tvVideoTitle";
         break missing;
       }
 
-      FrameLayout videoBottomAd = (FrameLayout) rootView.findViewById(R$id.videoBottomAd);
+      FrameLayout videoBottomAd = (FrameLayout) rootView.findViewById(R.id.videoBottomAd);
       if (videoBottomAd == null) {
         missingId = "videoBottomAd";
         break missing;
@@ -129,7 +128,7 @@ public final class SmartInfoActivityCustomDetailHeaderBinding implements ViewBin
 
       // The view under videoPlayer must be a SmartVideoView or a subclass of it, otherwise this
       // cast throws ClassCastException.
-      SmartVideoView videoPlayer = (SmartVideoView) rootView.findViewById(R$id.videoPlayer);
+      SmartVideoView videoPlayer = (SmartVideoView) rootView.findViewById(R.id.videoPlayer);
       if (videoPlayer == null) {
         missingId = "videoPlayer";
         break missing;
